@@ -1,0 +1,28 @@
+package com.sollevo.inshow.model;
+
+/**
+ * 用户各项设置
+ */
+public class UserSettings {
+    /**
+     * Same two flags as UserSettingModel. Both stay false when the response omits them.
+     */
+    private boolean special_notify;
+    private boolean remark_display;
+
+    public boolean isSpecial_notify() {
+        return special_notify;
+    }
+
+    public void setSpecial_notify(boolean special_notify) {
+        this.special_notify = special_notify;
+    }
+
+    public boolean isRemark_display() {
+        return remark_display;
+    }
+
+    public void setRemark_display(boolean remark_display) {
+        this.remark_display = remark_display;
+    }
+}
