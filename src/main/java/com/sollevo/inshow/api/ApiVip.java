@@ -17,10 +17,10 @@ import java.util.Map;
 public class ApiVip {
 
 	/**
-	 * Host for the product and order endpoints below. Only the two price calls go through getUrl
-	 * on RequestConst.hostServer.
+	 * Host for the product and order endpoints below: the same server as every other call, read
+	 * once when this class loads (after BaseLibManager.init has set RequestConst.hostServer).
 	 */
-	static String testUrl = "https://pay-api.example";
+	static String testUrl = RequestConst.hostServer;
 
 	private static String getUrl() {
 		return RequestConst.hostServer + "/api/v2/pay";

@@ -1,6 +1,8 @@
 package com.sollevo.inshow.model;
 
-public class UserSettingModel {
+import java.io.Serializable;
+
+public class UserSettingModel implements Serializable {
     /**
      * Same two flags as UserSettings. Both stay false when the response omits them.
      */

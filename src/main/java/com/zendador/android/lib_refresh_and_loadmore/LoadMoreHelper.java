@@ -19,10 +19,10 @@ import java.util.List;
  * adapter 通过构造方法传入
  */
 
-public class LoadMoreHelper<T extends BaseAdapter> {
+public class LoadMoreHelper<T> {
     final String TAG = "LoadMoreHelper";
 
-    private T mAdapter;
+    private BaseAdapter mAdapter;
     BaseHeaderFooterAdapter<T> mHeaderFooterAdapter;
     private Context mContext;
     private RecyclerView mRecyclerView;
@@ -38,7 +38,7 @@ public class LoadMoreHelper<T extends BaseAdapter> {
     RecyclerView.LayoutManager linManager;
     RecyclerView.OnScrollListener mOnScrollListener;
 
-    public LoadMoreHelper(Context context, RecyclerView recyclerView, T adapter, OnLoadMoreListener listener) {
+    public LoadMoreHelper(Context context, RecyclerView recyclerView, BaseAdapter adapter, OnLoadMoreListener listener) {
         mContext = context;
         mRecyclerView = recyclerView;
         mAdapter = adapter;

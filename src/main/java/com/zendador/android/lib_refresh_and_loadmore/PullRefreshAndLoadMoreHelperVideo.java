@@ -20,7 +20,7 @@ import java.util.List;
  * Wraps a BaseAdapter in a header/footer adapter and drives paging. tempPage is the page last
  * requested and mLoadPage the page last loaded successfully.
  */
-public class PullRefreshAndLoadMoreHelperVideo<T extends BaseAdapter> {
+public class PullRefreshAndLoadMoreHelperVideo<T> {
     String TAG = "PullRefreshAndLoadMoreHelperVideo";
 
     //当前加载的页码
@@ -52,7 +52,7 @@ public class PullRefreshAndLoadMoreHelperVideo<T extends BaseAdapter> {
     //保存Toast
     Toast toast;
 
-    T mAdapter;
+    BaseAdapter mAdapter;
     OnPullRefreshAndLoadMoreListener mListener;
 
     // 多状态切换view
@@ -79,7 +79,7 @@ public class PullRefreshAndLoadMoreHelperVideo<T extends BaseAdapter> {
     RecyclerView.OnScrollListener mOnScrollListener;
     RecyclerView.LayoutManager linManager;
 
-    public PullRefreshAndLoadMoreHelperVideo(Context context, RecyclerView recyclerView, T adapter, OnPullRefreshAndLoadMoreListener listener) {
+    public PullRefreshAndLoadMoreHelperVideo(Context context, RecyclerView recyclerView, BaseAdapter adapter, OnPullRefreshAndLoadMoreListener listener) {
         mContext = context;
         mRecyclerView = recyclerView;
         mAdapter = adapter;

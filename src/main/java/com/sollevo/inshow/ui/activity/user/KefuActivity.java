@@ -81,7 +81,7 @@ public class KefuActivity extends BaseActivity {
             TextView permission_tv =  view.findViewById(R.id.permission_tv);
             permission_tv.setText("当你使用APP时，会在保存图片和视频内容、编辑头像资料时访问存储权限。不授权上述权限，不影响APP的其他功能使用。");
             mPopupVindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mPopupVindow.showAtLocation(findViewById(R.id.save_kefu_tv), Gravity.BOTTOM, 0, 0);
+            mPopupVindow.showAtLocation((View) findViewById(R.id.save_kefu_tv), Gravity.BOTTOM, 0, 0);
         }
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult((Activity) mContext, permissions,
             new PermissionsResultAction() {

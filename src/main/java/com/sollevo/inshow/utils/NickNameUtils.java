@@ -1,0 +1,18 @@
+package com.sollevo.inshow.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public class NickNameUtils {
+
+    /**
+     * The name shown for an idol: the user's remark for it when one is set and showRemark is
+     * true, otherwise its own name.
+     */
+    public static String getNickName(Context context, String nickName, String remark, boolean showRemark) {
+        if (showRemark && !TextUtils.isEmpty(remark)) {
+            return remark;
+        }
+        return nickName == null ? "" : nickName;
+    }
+}
