@@ -10,12 +10,9 @@ import com.sollevo.inshow.ui.activity.SplashActivity;
 import com.sollevo.inshow.ui.activity.login.LoginActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTest {
 
     @Test
     public void firstRunShowsConsentAndAgreeingLeadsToLogin() {
