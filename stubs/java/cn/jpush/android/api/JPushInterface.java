@@ -2,11 +2,14 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.util.UUID;
+
 /**
- * Push client entry points. There is no push server here, so the device never gets a
- * registration id and no message arrives.
+ * Push client entry points. There is no push server here: init registers the device at once with
+ * a registration id made and kept on the device, but no message arrives.
  */
 public final class JPushInterface {
 
@@ -21,8 +24,12 @@ public final class JPushInterface {
     }
 
     public static void init(Context context) {
+        SharedPreferences sp = prefs(context);
+        if (sp.getString(REGISTRATION_ID, "").isEmpty()) {
+            sp.edit().putString(REGISTRATION_ID, UUID.randomUUID().toString().replace("-", "").substring(0, 19)).apply();
+        }
         if (debugMode) {
-            Log.d(TAG, "init: no push channel, the device will not be registered");
+            Log.d(TAG, "init: registered as " + getRegistrationID(context));
         }
     }
 
@@ -45,9 +52,15 @@ public final class JPushInterface {
     }
 
     /**
-     * Empty until registered with the push server, which never happens here.
+     * Empty until init has registered the device.
      */
     public static String getRegistrationID(Context context) {
-        return "";
+        return prefs(context).getString(REGISTRATION_ID, "");
+    }
+
+    private static final String REGISTRATION_ID = "registration_id";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE);
     }
 }

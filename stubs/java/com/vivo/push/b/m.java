@@ -22,6 +22,20 @@ public class m extends com.vivo.push.w {
     public m() {
     }
 
+    /**
+     * An extension notification as the push core delivers it: the service has timeoutSeconds to
+     * finish with it.
+     */
+    public m(long messageId, String packageName, int commandId, RemoteNotificationInfo info,
+             int timeoutSeconds, long arriveTime) {
+        this.messageId = messageId;
+        this.packageName = packageName;
+        this.commandId = commandId;
+        this.info = info;
+        this.timeoutSeconds = timeoutSeconds;
+        this.arriveTime = arriveTime;
+    }
+
     public long k() {
         return messageId;
     }

@@ -5,16 +5,35 @@ import android.content.Context;
 import android.text.TextUtils;
 
 /**
- * A task that handles one command from the push core (see a(w)).
+ * A task that handles one command from the push core: run() hands the command to a(w).
  */
-public abstract class ag {
+public abstract class ag implements Runnable {
 
     private static final String TAG = "PushTask";
 
     // The app's context.
     protected Context a;
 
+    private final com.vivo.push.w command;
+
     ag(com.vivo.push.w command) {
+        this.command = command;
+    }
+
+    public final void a(Context context) {
+        this.a = context;
+    }
+
+    @Override
+    public final void run() {
+        a(command);
+    }
+
+    /**
+     * The task for a command from the push core: an extension notification (m) gets p.
+     */
+    public static ag of(com.vivo.push.w command) {
+        return command instanceof com.vivo.push.b.m ? new p(command) : null;
     }
 
     protected abstract void a(com.vivo.push.w command);

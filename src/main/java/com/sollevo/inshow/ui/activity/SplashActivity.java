@@ -221,6 +221,9 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onSplashLoadFail(CSJAdError csjAdError) {
                         Log.d(TAG, "splash load fail, errCode: " + csjAdError.getCode() + ", errMsg: " + csjAdError.getMsg());
+                        // No ad or a time-out: goes on like a failed render, so the user does not
+                        // stay on the splash.
+                        next();
                     }
 
                     @Override
