@@ -202,6 +202,20 @@ public final class Store {
         return codes.get(phone);
     }
 
+    /** The two settings this phone's account holds: {special_notify, remark_display}. */
+    public synchronized boolean[] settings(String phone) {
+        User u = users.get(phone);
+        return new boolean[]{u.specialNotify, u.remarkDisplay};
+    }
+
+    /** Answers the latest feedback of this phone's account, as the support staff would. */
+    public synchronized void answerFeedback(String phone, String answer) {
+        Map<String, Object> f = users.get(phone).feedbacks.get(0);
+        f.put("state", 2);
+        f.put("answer", answer);
+        f.put("answered_at", now());
+    }
+
     // ---- accounts
 
     User userByToken(String token) {

@@ -143,6 +143,10 @@ public class AccountActivity extends BaseActivity {
         if (mWBAPI == null) {
             mWBAPI = ShareHelper.initWbSdk(mContext);
         }
+        if (!mWBAPI.isWBAppInstalled()) {
+            showToast(R.string.wb_app_not_installed);
+            return;
+        }
         mWBAPI.authorize(this, new WbAuthListener() {
             @Override
             public void onComplete(Oauth2AccessToken token) {

@@ -30,6 +30,7 @@ import com.sollevo.inshow.BaseActivity;
 import com.sollevo.inshow.R;
 import com.sollevo.inshow.api.ApiUser;
 import com.sollevo.inshow.config.AppConstants;
+import com.sollevo.inshow.model.UserModel;
 import com.sollevo.inshow.ui.activity.DevActivity;
 import com.sollevo.inshow.ui.activity.WebActivity;
 import com.sollevo.inshow.utils.ShareHelper;
@@ -329,5 +330,16 @@ public class SettingActivity extends BaseActivity{
     }
 
     private void getSetting(){
+        ApiUser.getSetting(this, new ResponseCallback<UserModel>() {
+            @Override
+            public void onSuccess(UserModel result) {
+                switch_notification.setChecked(result.getSettings().isSpecial_notify());
+                switch_remark.setChecked(result.getSettings().isRemark_display());
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
     }
 }
