@@ -13,7 +13,7 @@ import com.sollevo.inshow.R;
 import com.sollevo.inshow.model.ScoreModel;
 
 /**
- * Score history list on BaseAdapter. Row data comes from getItemModel.
+ * Score history list on BaseAdapter, bound by list index.
  */
 public class ScoreAdapter extends BaseAdapter<ScoreModel, RecyclerView.ViewHolder> {
 
@@ -55,7 +55,7 @@ public class ScoreAdapter extends BaseAdapter<ScoreModel, RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         MyViewHolder myHolder = (MyViewHolder)holder;
-        ScoreModel model = getItemModel(position);
+        ScoreModel model = getList().get(position);
 
         myHolder.tv_type.setText(model.getRecordType());
         myHolder.tv_time.setText(model.day);

@@ -201,9 +201,9 @@ public class MakeCoinActivity extends BaseActivity {
         });
 
         Calendar calendar = Calendar.getInstance();
-        // Calendar.DAY_OF_WEEK counts Sunday as 1, so subtracting one puts Monday at 1 through
-        // Saturday at 6, matching the cases in getWeekSrtr.
-        int weekDay = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        // Calendar.DAY_OF_WEEK counts Sunday as 1; this maps Monday to 1 through Sunday to 7,
+        // matching the cases in getWeekSrtr.
+        int weekDay = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int month = calendar.get(Calendar.MONTH) + 1;
         int year = calendar.get(Calendar.YEAR);
@@ -541,7 +541,7 @@ public class MakeCoinActivity extends BaseActivity {
             public void onClick(View v) {
                 mDialog.cancel();
                 //设置剪切板内容
-                DeviceUtil.copyContentToClipboard(mContext, "111");
+                DeviceUtil.copyContentToClipboard(mContext, invite_code);
                 showToast(R.drawable.toast_icon_success, "复制成功");
             }
         });
