@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.OverScroller;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.NestedScrollingParent;
 import androidx.core.view.NestedScrollingParentHelper;
 import androidx.core.view.ViewCompat;
@@ -20,10 +21,14 @@ import androidx.core.view.ViewCompat;
  * it have scrolled away it fills the view. Scrolling a nested child (a list in the pager) first
  * scrolls this layout to its end, and scrolling back down returns the list to its top before
  * this layout scrolls back. Drags that start above the last child scroll this layout directly.
+ * What neither takes goes on to this layout's own parent (the refresh layout: pull-to-refresh and
+ * load-more), and the layout counts as scrollable while that list still is.
  */
 public class ConsecutiveScrollerLayout extends LinearLayout implements NestedScrollingParent {
 
     private final NestedScrollingParentHelper mParentHelper;
+    private final NestedScrollingChildHelper mChildHelper;
+    private View mNestedTarget;
     private final OverScroller mScroller;
     private final int mTouchSlop;
     private final int mMinimumVelocity;
@@ -43,6 +48,8 @@ public class ConsecutiveScrollerLayout extends LinearLayout implements NestedScr
         super(context, attrs);
         setOrientation(VERTICAL);
         mParentHelper = new NestedScrollingParentHelper(this);
+        mChildHelper = new NestedScrollingChildHelper(this);
+        mChildHelper.setNestedScrollingEnabled(true);
         mScroller = new OverScroller(context);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         mTouchSlop = configuration.getScaledTouchSlop();
@@ -98,6 +105,12 @@ public class ConsecutiveScrollerLayout extends LinearLayout implements NestedScr
         if (y != getScrollY() || x != getScrollX()) {
             super.scrollTo(x, y);
         }
+    }
+
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return super.canScrollVertically(direction)
+                || (mNestedTarget != null && mNestedTarget.isShown() && mNestedTarget.canScrollVertically(direction));
     }
 
     @Override
@@ -206,26 +219,33 @@ public class ConsecutiveScrollerLayout extends LinearLayout implements NestedScr
     public void onNestedScrollAccepted(@NonNull View child, @NonNull View target, int axes) {
         mParentHelper.onNestedScrollAccepted(child, target, axes);
         mScroller.abortAnimation();
+        mNestedTarget = target;
+        mChildHelper.startNestedScroll(axes);
     }
 
     @Override
     public void onStopNestedScroll(@NonNull View target) {
         mParentHelper.onStopNestedScroll(target);
+        mChildHelper.stopNestedScroll();
     }
 
     @Override
     public void onNestedPreScroll(@NonNull View target, int dx, int dy, @NonNull int[] consumed) {
+        if (mChildHelper.dispatchNestedPreScroll(dx, dy, consumed, null)) {
+            dy -= consumed[1];
+        }
         boolean scrollUp = dy > 0 && getScrollY() < getMaxScrollY();
         boolean scrollDown = dy < 0 && getScrollY() > 0 && !target.canScrollVertically(-1);
         if (scrollUp || scrollDown) {
             int oldScrollY = getScrollY();
             scrollBy(0, dy);
-            consumed[1] = getScrollY() - oldScrollY;
+            consumed[1] += getScrollY() - oldScrollY;
         }
     }
 
     @Override
     public void onNestedScroll(@NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        mChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null);
     }
 
     @Override
