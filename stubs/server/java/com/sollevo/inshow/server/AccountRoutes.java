@@ -124,7 +124,6 @@ final class AccountRoutes {
         if (u.phone != null) st.users.remove(u.phone);
         u.phone = phone;
         st.users.put(phone, u);
-        u.tasksDone.add("phone_binding");
     }
 
     private static List<Map<String, Object>> products(Store st, String type) {

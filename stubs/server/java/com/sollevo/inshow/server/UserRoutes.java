@@ -122,13 +122,13 @@ final class UserRoutes {
                 List<Store.Media> ms = st.mediasOf(p.page_id);
                 Map<String, Object> row = m("is_special", e.getValue().special, "page", st.page(p, r.user),
                         "update_at", ms.isEmpty() ? e.getValue().updateAt : ms.get(0).created, "remark", e.getValue().remark, "followed", true);
-                // the "评论" list of UserPraisedActivity requests this same path and reads media + like_status
-                if (!ms.isEmpty()) row.putAll(m("media", st.mediaItem(ms.get(0), true), "like_status", r.user.likes.contains(ms.get(0).media_id)));
                 return row;
             });
         });
         s.get("/api/user/likings", r -> paged(r, newestFirst(r.user.likes), id -> st.likeItem(st.medias.get(id), r.user, true)));
         s.get("/api/user/collections", r -> paged(r, newestFirst(r.user.collections), id -> st.likeItem(st.medias.get(id), r.user, true)));
+        s.get("/api/user/comments", r -> paged(r, newestFirst(r.user.comments.stream().map(c -> (String) c.get("media_id")).distinct().toList()),
+                id -> st.likeItem(st.medias.get(id), r.user, true)));
         s.get("/api/user/visits", r -> newestFirst(r.user.visits.keySet()).stream().map(id -> m("page", st.page(st.pages.get(id), r.user))).toList());
         s.post("/api/user/visits/remove", r -> {
             if (r.flag("remove_all")) r.user.visits.clear();
@@ -201,7 +201,7 @@ final class UserRoutes {
 
         // ---- tasks (the VIP rewards are not given here)
         s.get("/api/user/tasks/status", r -> List.of(
-                m("name", "phone_binding", "status", r.user.phone != null && !r.user.phone.isEmpty()),
+                m("name", "phone_binding", "status", r.user.tasksDone.contains("phone_binding")),
                 m("name", "wechat_official", "status", r.user.tasksDone.contains("wechat_official")),
                 m("name", "weibo_official", "status", r.user.tasksDone.contains("weibo_official"))));
         s.post("/api/user/tasks/status", r -> {

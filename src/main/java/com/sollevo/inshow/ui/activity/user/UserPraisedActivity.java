@@ -139,8 +139,8 @@ public class UserPraisedActivity extends BaseActivity {
     }
 
     /**
-     * Only the exact titles "收藏" and "赞过" select their own paths. Any other title falls through to
-     * "/followings".
+     * Only the exact titles "收藏", "赞过" and "评论" select their own paths. Any other title falls
+     * through to "/followings".
      */
     private String getPath(){
         String path = null;
@@ -150,6 +150,9 @@ public class UserPraisedActivity extends BaseActivity {
                 break;
             case "赞过":
                 path = "/likings";
+                break;
+            case "评论":
+                path = "/comments";
                 break;
             default:
                 path = "/followings";
