@@ -180,6 +180,11 @@ public final class Store {
 
     // ---- test hooks (test-only: the only way to make a user VIP)
 
+    /** The orders of this phone's account (order_no, vip_type, duration, order_state, ...), oldest first. */
+    public synchronized List<Map<String, Object>> orders(String phone) {
+        return new ArrayList<>(user(phone).orders);
+    }
+
     /** Makes the account of this phone a gold VIP for a year (created if needed), or removes its VIP. */
     public synchronized void setVip(String phone, boolean vip) {
         setVip(phone, vip ? "gold" : null);

@@ -167,8 +167,8 @@ final class UserRoutes {
             return paged(r, r.user.feedbacks.stream().filter(f -> type == null || type.isEmpty() || type.equals(f.get("feedback_type"))).toList(), f -> f);
         });
         s.post("/api/user/inclusions", r -> {
-            String username = r.need("username").trim();
-            if (st.pages.values().stream().anyMatch(p -> p.username.equalsIgnoreCase(username))) throw err(20022, "您提交的博主已被收录");
+            String username = r.s("username") == null ? "" : r.s("username").trim(); // optional in the app's dialog
+            if (!username.isEmpty() && st.pages.values().stream().anyMatch(p -> p.username.equalsIgnoreCase(username))) throw err(20022, "您提交的博主已被收录");
             r.user.inclusions.add(0, m("id", st.nextId("i"), "name", r.s("name"), "username", username,
                     "group_id", r.s("group_id"), "status", "submit", "created_at", Store.now()));
             return m();
