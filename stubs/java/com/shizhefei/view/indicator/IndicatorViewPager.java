@@ -28,14 +28,37 @@ public class IndicatorViewPager {
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            // dragged: the user's finger moved the pager since it was last idle. jumped: the pager
+            // was turned by code (setCurrentItem, a tab tap), so the tab is selected at once and
+            // the pager's scrolling towards it is not followed.
+            private boolean dragged;
+            private boolean jumped;
+
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                indicatorView.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                if (!jumped) {
+                    indicatorView.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                }
             }
 
             @Override
             public void onPageSelected(int position) {
                 indicatorView.setCurrentItem(position);
+                if (!dragged) {
+                    jumped = true;
+                    indicatorView.onPageScrolled(position, 0, 0);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                    dragged = true;
+                    jumped = false;
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    dragged = false;
+                    jumped = false;
+                }
             }
         });
     }

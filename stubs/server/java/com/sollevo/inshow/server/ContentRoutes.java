@@ -27,7 +27,13 @@ final class ContentRoutes {
         s.get("/api/medias", r -> {
             if (r.s("page_id") != null) return paged(r, st.mediasOf(st.page(r.s("page_id")).page_id), md -> st.post(md, r.user));
             if (r.user.follows.isEmpty()) throw err(21002, "您还没有关注的博主");
-            return paged(r, st.feed(r.user, md -> r.user.follows.containsKey(md.page_id)), md -> st.post(md, r.user));
+            Map<String, Object> res = paged(r, st.feed(r.user, md -> r.user.follows.containsKey(md.page_id)), md -> st.post(md, r.user));
+            // the first page carries a row of recommended accounts (itemType 1) as its second item
+            List<Object> results = new ArrayList<>((List<?>) res.get("results"));
+            List<Object> pages = recommendPages(st, r.user).stream().map(p -> (Object) st.page(p, r.user)).toList();
+            if (r.i("offset", 0) == 0 && !results.isEmpty() && !pages.isEmpty()) results.add(1, m("itemType", 1, "recomentList", pages));
+            res.put("results", results);
+            return res;
         });
         s.get("/api/user/groups/special_medias", r -> InshowServer.window(r, st.feed(r.user, md -> {
             Store.Follow f = r.user.follows.get(md.page_id);
@@ -61,12 +67,10 @@ final class ContentRoutes {
             return m();
         });
         s.post("/api/user/groups/remove", r -> {
-            r.user.groups.remove(r.s("group_id"));
+            if (!r.user.groups.remove(r.s("group_id"))) throw err(400, "不能移除该分类");
             return m();
         });
-        s.get("/api/user/groups/recommend_pages", r -> paged(r, st.visiblePages(r.user).stream()
-                .filter(p -> !r.user.follows.containsKey(p.page_id))
-                .filter(p -> r.user.groups.isEmpty() || p.groups.stream().anyMatch(r.user.groups::contains)).toList(), p -> st.page(p, r.user)));
+        s.get("/api/user/groups/recommend_pages", r -> paged(r, recommendPages(st, r.user), p -> st.page(p, r.user)));
 
         // ---- follows
         s.post("/api/user/followings/follow", r -> {
@@ -167,8 +171,9 @@ final class ContentRoutes {
             return translated(null, p.about);
         });
 
-        // ---- comments: public ones are seeded; the user's own are private (VIP only)
+        // ---- comments (VIP only): public ones are seeded; the user's own are private
         s.get("/api/comments", r -> {
+            if (!st.vip(r.user)) throw err(403, "开通VIP才能查看评论");
             List<Store.PublicComment> all = st.publicComments(st.media(r.s("media_id")).media_id);
             int offset = r.i("offset", 0), limit = r.i("limit", 20);
             String next = offset + limit < all.size()
@@ -177,6 +182,7 @@ final class ContentRoutes {
                     "results", InshowServer.slice(all, offset, limit).stream().map(st::publicComment).toList());
         });
         s.get("/api/comments/me", r -> {
+            if (!st.vip(r.user)) throw err(403, "开通VIP才能查看评论");
             List<Object> mine = new ArrayList<>();
             for (int i = r.user.comments.size() - 1; i >= 0; i--) {
                 Map<String, Object> c = r.user.comments.get(i);
@@ -305,6 +311,12 @@ final class ContentRoutes {
             st.useQuota(r.user, "video_download", 20204, "今日免费下载视频次数已用完");
             return m("count", 0, "results", List.of());
         });
+    }
+
+    /** Accounts to recommend: visible, not followed, in one of the user's groups when the user has any. */
+    private static List<Store.Page> recommendPages(Store st, Store.User u) {
+        return st.visiblePages(u).stream().filter(p -> !u.follows.containsKey(p.page_id))
+                .filter(p -> u.groups.isEmpty() || p.groups.stream().anyMatch(u.groups::contains)).toList();
     }
 
     private static Map<String, Object> translated(String mediaId, String text) {

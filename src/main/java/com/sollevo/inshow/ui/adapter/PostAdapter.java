@@ -1152,15 +1152,13 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
                             return;
                         }
                     }
-                    // After translate() the index-0 count goes down by one, the other three stay
-                    // as they are, and the use is recorded against this media id. Failures in this
-                    // bookkeeping are ignored.
-                    translate();
+                    // When translate() sends a request, useUsages takes one from the index-0 count
+                    // and records the use against this media id. Failures in this bookkeeping are
+                    // ignored.
+                    if (!translate()) {
+                        return;
+                    }
                     try {
-                        UserUsagesCount.getInstance().refreshUsages(
-                                UserUsagesCount.getInstance().getUsagesCount(0)-1,
-                                UserUsagesCount.getInstance().getUsagesCount(1),
-                                UserUsagesCount.getInstance().getUsagesCount(2), UserUsagesCount.getInstance().getUsagesCount(3));
                         UserUsagesCount.getInstance().useUsages(0, getItemModel().getMedia_id());
                     } catch (Exception ignore) {}
                 }
@@ -1585,25 +1583,26 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
         /**
          * Caption toggle. Nothing happens without a caption. A running request blocks with a
          * toast. A shown translation flips back to the original with no request, and a cached
-         * translation is shown without a request. Only otherwise is the server asked.
+         * translation is shown without a request. Only otherwise is the server asked, and only
+         * then is true returned.
          */
-        private void translate() {
+        private boolean translate() {
             final PostDetailModel postDetailModel = getItemModel();
             if (TextUtils.isEmpty(postDetailModel.getCaption())) {
-                return;
+                return false;
             }
             // The label text doubles as the in-flight flag. It is also compared in the
             // tv_translate click handler, so the string must stay identical in all three places.
             if(tv_translate.getText().equals("正在翻译...")) {
                 ToastUtil.show(mContext,"操作太频繁，请稍后重试");
-                return;
+                return false;
             }
             if (postDetailModel.isCaptionTranslatedShowing()) {
                 tv_caption.setMaxLines(postDetailModel.getCaptionMaxLines());
                 tv_caption.setOriginalText(postDetailModel.getCaption());
                 tv_translate.setText("查看翻译");
                 postDetailModel.setCaptionTranslatedShowing(false);
-                return;
+                return false;
             }
             String captionTranslated = postDetailModel.getCaptionTranslated();
             if (!TextUtils.isEmpty(captionTranslated)) {
@@ -1611,7 +1610,7 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
                 tv_caption.setMaxLines(postDetailModel.getCaptionMaxLines());
                 tv_caption.setOriginalText(captionTranslated);
                 tv_translate.setText("查看原文");
-                return;
+                return false;
             }
             tv_translate.setText("正在翻译...");
             ApiHome.translate(mContext, postDetailModel.getMedia_id(), new ResponseCallback<TranslateModel>() {
@@ -1638,6 +1637,7 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
                     }
                 }
             });
+            return true;
         }
 
         /**
