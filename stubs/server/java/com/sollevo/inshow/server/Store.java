@@ -202,6 +202,26 @@ public final class Store {
         return codes.get(phone);
     }
 
+    /** Today's count of a free daily quota (image_download, video_play, video_download...) used by this phone. */
+    public synchronized int usedToday(String phone, String kind) {
+        return daily(user(phone), kind);
+    }
+
+    /** Sets how much of a free daily quota this phone has used today (as if used on another device). */
+    public synchronized void setUsedToday(String phone, String kind, int count) {
+        user(phone).daily.put(today() + ":" + kind, count);
+    }
+
+    /** Whether this phone's account follows the page. */
+    public synchronized boolean follows(String phone, String pageId) {
+        return user(phone).follows.containsKey(pageId);
+    }
+
+    /** The reports (complaints) received so far. */
+    public synchronized List<Map<String, Object>> reports() {
+        return new ArrayList<>(reports);
+    }
+
     // ---- accounts
 
     User userByToken(String token) {

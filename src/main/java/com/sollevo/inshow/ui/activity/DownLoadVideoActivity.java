@@ -322,11 +322,11 @@ public class DownLoadVideoActivity extends Activity{
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.e("stttt==","3r");
-        // Once the explanation popup exists, any permission result closes it and finishes the
-        // activity.
+        // Hands the answer to the waiting request: a grant downloads, a denial finishes. The
+        // explanation popup closes either way.
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
         if(mPopupVindow!=null) {
             mPopupVindow.dismiss();
-            finish();
         }
     }
 

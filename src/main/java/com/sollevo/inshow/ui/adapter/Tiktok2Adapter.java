@@ -270,7 +270,7 @@ public class Tiktok2Adapter extends PagerAdapter {
         UserUsagesCount.getInstance().useUsages(1, "");
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         // The explanation popup covers the screen only while write permission is missing. The
-        // grant callback dismisses it.
+        // player dismisses it on the permission result.
         if (!EasyPermissions.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             View contentView = LayoutInflater.from(mContext).inflate(R.layout.permission_des_layout, null);
             TextView perDesTv = contentView.findViewById(R.id.permission_tv);
@@ -278,6 +278,7 @@ public class Tiktok2Adapter extends PagerAdapter {
             perDesTv.setText(des);
             mPopupVindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mPopupVindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+            ((StoryPlayListActivity) mContext).setPopWindow(mPopupVindow);
         }
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult((StoryPlayListActivity) mContext, permissions, new PermissionsResultAction() {
             @Override
@@ -315,6 +316,7 @@ public class Tiktok2Adapter extends PagerAdapter {
             perDesTv.setText(des);
             mPopupVindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mPopupVindow.showAtLocation(container, Gravity.BOTTOM, 0, 0);
+            ((StoryPlayListActivity) mContext).setPopWindow(mPopupVindow);
         }
         getPermissions(url1, mPopupVindow);
         UserUsagesCount.getInstance().useUsages(3, storyId);

@@ -51,6 +51,9 @@ public class ScreenShotDialog {
         View dialogLoadingView = loadingView.findViewById(R.id.dialog_loading_view);
         rl_container = loadingView.findViewById(R.id.rl_container);
         iv_pic = loadingView.findViewById(R.id.iv_pic);
+        iv_qrcode = loadingView.findViewById(R.id.iv_qrcode);
+        this.qrcode = qrcode;
+        iv_qrcode.setImageBitmap(qrcode);
 
         mDialog = new Dialog(context, R.style.LoadingDialogStyle);
         mDialog.setCancelable(true);
