@@ -16,11 +16,15 @@ import android.widget.TextView;
 import com.sollevo.inshow.server.InshowServer;
 import com.sollevo.inshow.ui.activity.MainActivity;
 import com.sollevo.inshow.ui.activity.login.LoginActivity;
+import com.zendador.android.base_lib.net.HttpHelper;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -142,7 +146,31 @@ public final class AppRun {
         while (!(screen instanceof MainActivity)) {
             screen = skipNewUserStep(screen);
         }
+        settle();
         return (MainActivity) screen;
+    }
+
+    /** The app's HTTP client (HttpHelper's). */
+    public static OkHttpClient client() {
+        try {
+            Field field = HttpHelper.class.getDeclaredField("mOkHttpClient");
+            field.setAccessible(true);
+            return (OkHttpClient) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits until the requests a screen makes as it opens (and those their answers make) are
+     * answered, as a user would before acting.
+     */
+    public static void settle() {
+        for (int round = 0; round < 3; round++) {
+            waitFor("the app's requests", () -> client().dispatcher().runningCallsCount() == 0
+                    && client().dispatcher().queuedCallsCount() == 0);
+            idleFor(500);
+        }
     }
 
     /** The new-user steps (invitation code, interests) each have a skip. */

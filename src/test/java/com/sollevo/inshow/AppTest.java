@@ -51,9 +51,7 @@ public abstract class AppTest {
      */
     @After
     public void endRequests() throws Exception {
-        Field field = HttpHelper.class.getDeclaredField("mOkHttpClient");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
+        OkHttpClient client = AppRun.client();
         client.dispatcher().cancelAll();
         long end = System.currentTimeMillis() + 5000;
         while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {

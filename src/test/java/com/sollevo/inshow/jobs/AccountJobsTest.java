@@ -51,8 +51,7 @@ public class AccountJobsTest extends AppTest {
     /** Sends a code to a number through a screen's send button and types what the server printed. */
     static void typeCode(Activity screen, String phone) {
         click(screen, R.id.tv_send_verification_code);
-        waitFor("code for " + phone, () -> AppRun.server().store().lastCode(phone) != null);
-        assertEquals("验证码已发送", toast());
+        waitFor("code for " + phone, () -> AppRun.server().store().lastCode(phone) != null && "验证码已发送".equals(toast()));
         type(screen, R.id.et_verification_code, AppRun.server().store().lastCode(phone));
     }
 

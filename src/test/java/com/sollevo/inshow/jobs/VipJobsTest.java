@@ -172,6 +172,7 @@ public class VipJobsTest extends AppTest {
         AppRun.click(early, R.id.btn_buy);
         AppRun.waitFor("the order", () -> AppRun.server().store().orders("13811000104").size() == 1);
         assertEquals("g3", productOf(AppRun.server().store().orders("13811000104").get(0)));
+        AppRun.settle();
         weChatAnswersPayment(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals("支付失败，请重新支付", toast());
         assertFalse(early.isFinishing());
