@@ -400,15 +400,11 @@ public class IdolDetailActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Translation is allowed for a VIP, while counter 0 is above zero, or for a page
-				// already counted. Afterwards counter 0 drops by one, for example 3 to 2, the
-				// other three counters are written back unchanged, and this page is recorded;
-				// errors there are ignored.
+				// already counted. Afterwards useUsages takes one from counter 0, for example 3
+				// to 2, and records this page; errors there are ignored.
 				if (SpHelper.getUserInfo(mContext).getVip_status() || UserUsagesCount.getInstance().getUsagesCount(0) > 0 || UserUsagesCount.getInstance().isSameTransUsages(adolInfo.getPage_id())) {
 					translate();
 					try {
-						UserUsagesCount.getInstance().refreshUsages(UserUsagesCount.getInstance().getUsagesCount(0) - 1,
-								UserUsagesCount.getInstance().getUsagesCount(1), UserUsagesCount.getInstance().getUsagesCount(2),
-								UserUsagesCount.getInstance().getUsagesCount(3));
 						UserUsagesCount.getInstance().useUsages(0, adolInfo.getPage_id());
 					} catch (Exception e) {
 					}

@@ -281,14 +281,9 @@ public class IdolDetailNewActivity extends BaseActivity {
                     translate();
 
                     try {
-                        // After translate() is called, slot 0 is written back one lower, slots 1
-                        // to 3 keep their values, and the page id is recorded against slot 0. Any
-                        // exception is swallowed, so the translation already requested goes ahead
-                        // even if this step fails.
-                        UserUsagesCount.getInstance().refreshUsages(UserUsagesCount.getInstance().getUsagesCount(0) - 1,
-                                UserUsagesCount.getInstance().getUsagesCount(1),
-                                UserUsagesCount.getInstance().getUsagesCount(2),
-                                UserUsagesCount.getInstance().getUsagesCount(3));
+                        // After translate() is called, useUsages takes one from slot 0 and records
+                        // the page id against it. Any exception is swallowed, so the translation
+                        // already requested goes ahead even if this step fails.
                         UserUsagesCount.getInstance().useUsages(0, adolInfo.getPage_id());
                     }catch (Exception e){
 
