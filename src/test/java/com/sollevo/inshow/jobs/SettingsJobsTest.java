@@ -209,7 +209,7 @@ public class SettingsJobsTest extends AppTest {
         // read back, and on again
         click(settings, R.id.ll_notify);
         NotifySettingActivity again = follow(NotifySettingActivity.class);
-        AppRun.idleFor(500);
+        AppRun.settle();
         assertFalse(checked(again, R.id.swtTest3));
         flip(again, R.id.swtTest3);
         waitFor("special notify saved on", () -> store.settings(phone)[0]);
