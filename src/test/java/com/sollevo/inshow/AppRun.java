@@ -50,10 +50,13 @@ public final class AppRun {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Loops the main thread until the condition holds; fails after ten seconds. */
+    /**
+     * Loops the main thread until the condition holds; fails after ten seconds. A condition that
+     * throws (a view not there yet while a list reloads) has not come true yet.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             idle();
             try {
@@ -63,6 +66,14 @@ public final class AppRun {
             }
         }
         idle();
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     public static void idle() {

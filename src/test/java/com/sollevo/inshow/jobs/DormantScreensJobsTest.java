@@ -98,6 +98,7 @@ public class DormantScreensJobsTest extends AppTest {
         AppRun.login(P + "001");
         MakeCoinActivity coin = AppRun.start(new Intent(AppRun.app(), MakeCoinActivity.class));
         AppRun.waitFor("check-in state", () -> AppRun.text(coin, R.id.btn_checkin).equals("立即签到"));
+        AppRun.settle();
         assertEquals("0", AppRun.text(coin, R.id.tv_my_coin));
         assertEquals("(0/5)", AppRun.text(coin, R.id.tv_wx_share_num));
         String[] week = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
