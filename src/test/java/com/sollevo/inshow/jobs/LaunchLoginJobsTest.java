@@ -106,6 +106,7 @@ public class LaunchLoginJobsTest extends AppTest {
         drain();
         AppRun.launch();
         AppRun.follow(MainActivity.class);
+        AppRun.settle();
 
         // a token but no cached user: the user is fetched first
         SpHelper.clearUserInfo(AppRun.app());
