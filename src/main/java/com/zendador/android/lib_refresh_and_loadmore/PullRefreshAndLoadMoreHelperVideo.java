@@ -612,8 +612,13 @@ public class PullRefreshAndLoadMoreHelperVideo<T> {
         return tempPage;
     }
 
+    /**
+     * For a list that the caller has already loaded up to tempPage: load-more goes on from the
+     * next page.
+     */
     public void setTempPage(int tempPage) {
         this.tempPage = tempPage;
+        mLoadPage = tempPage;
     }
 
     public boolean isHasMoreData() {

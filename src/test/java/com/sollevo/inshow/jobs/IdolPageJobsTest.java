@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.sollevo.inshow.AppRun;
 import com.sollevo.inshow.AppTest;
 import com.sollevo.inshow.R;
+import com.sollevo.inshow.model.PostDetailModel;
 import com.sollevo.inshow.ui.activity.IdolDetailActivity;
 import com.sollevo.inshow.ui.activity.IdolPostsActivity;
 import com.sollevo.inshow.ui.activity.MainActivity;
@@ -42,8 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** Issue 10: the idol page (J30-J39), opened from the main screen as the app's lists open it. */
 public class IdolPageJobsTest extends AppTest {
@@ -328,7 +331,8 @@ public class IdolPageJobsTest extends AppTest {
     @Test
     public void j38_postsAsFeedAndBack() {
         String phone = "13810000009";
-        IdolDetailActivity idol = open(AppRun.login(phone), "p1");
+        MainActivity main = AppRun.login(phone);
+        IdolDetailActivity idol = open(main, "p1");
         RecyclerView grid = waitList(idol, 0, 3);
         grid.getChildAt(1).performClick();
         AppRun.idle();
@@ -352,6 +356,29 @@ public class IdolPageJobsTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(posts).getResultCode());
         shadowOf(idol).receiveResult(started, shadowOf(posts).getResultCode(), shadowOf(posts).getResultIntent());
         AppRun.waitFor("the reloaded header", () -> idol.findViewById(R.id.btn_follow).getVisibility() == View.GONE);
+
+        // An idol with 73 posts: the grid has loaded pages 1 and 2, and the feed opened from it goes on with page 3.
+        AppRun.server().store().addPosts("p5", 70);
+        IdolDetailActivity many = open(main, "p5");
+        RecyclerView all = waitList(many, 0, 30);
+        for (int i = 0; i < 10 && all.getAdapter().getItemCount() < 60; i++) dragUp(many);
+        AppRun.waitFor("page 2 of the grid", () -> all.getAdapter().getItemCount() == 60);
+        all.getChildAt(0).performClick();
+        IdolPostsActivity more = AppRun.follow(IdolPostsActivity.class);
+        RecyclerView list = more.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 10 && postIds().size() < 73; i++) {
+            list.scrollBy(0, 100000);
+            AppRun.settle();
+        }
+        assertEquals(73, postIds().size());
+        assertEquals(73, IdolPostsActivity.listPost.stream().filter(p -> p.getItemType() != 5).count());
+    }
+
+    /** The distinct posts (ads left out) that the full feed holds. */
+    private static Set<String> postIds() {
+        Set<String> ids = new HashSet<>();
+        for (PostDetailModel p : IdolPostsActivity.listPost) if (p.getItemType() != 5) ids.add(p.getMedia_id());
+        return ids;
     }
 
     @Test

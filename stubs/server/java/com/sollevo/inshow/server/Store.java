@@ -202,6 +202,22 @@ public final class Store {
                 "paid_time", now(), "created_at", now()));
     }
 
+    /** Gives the page count more posts, each older than the last, as copies of its newest post with their own ids. */
+    public synchronized void addPosts(String pageId, int count) {
+        Media newest = mediasOf(pageId).get(0);
+        for (int i = 1; i <= count; i++) {
+            Media md = new Media();
+            md.media_id = nextId("m");
+            md.page_id = pageId;
+            md.media_type = newest.media_type;
+            md.caption = newest.caption;
+            md.attachments = newest.attachments;
+            md.hours_ago = newest.hours_ago + 1000 + i;
+            md.created = ago(md.hours_ago);
+            medias.put(md.media_id, md);
+        }
+    }
+
     /** The verification code last sent to this phone (null when none is pending). */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
