@@ -26,6 +26,7 @@ import com.sollevo.inshow.AppTest;
 import com.sollevo.inshow.R;
 import com.sollevo.inshow.server.Store;
 import com.sollevo.inshow.ui.activity.DevActivity;
+import com.sollevo.inshow.ui.activity.IdolDetailActivity;
 import com.sollevo.inshow.ui.activity.MainActivity;
 import com.sollevo.inshow.ui.activity.login.LoginActivity;
 import com.sollevo.inshow.ui.activity.user.AboutUsActivity;
@@ -149,7 +150,10 @@ public class SettingsJobsTest extends AppTest {
     public void j60_commonSettings() {
         String phone = "13813000002";
         Store store = AppRun.server().store();
-        SettingActivity settings = openSettings(AppRun.login(phone));
+        store.setRemark(phone, "p1", "小月亮");
+        MainActivity main = AppRun.login(phone);
+        assertEquals("小月亮", idolName(main));
+        SettingActivity settings = openSettings(main);
         click(settings, R.id.ll_common);
         CommonSettingActivity common = follow(CommonSettingActivity.class);
         waitFor("remark display read", () -> checked(common, R.id.swtTest1));
@@ -157,6 +161,7 @@ public class SettingsJobsTest extends AppTest {
         waitFor("remark display saved off", () -> !store.settings(phone)[1]);
         assertTrue("special notify kept", store.settings(phone)[0]);
         assertFalse(checked(common, R.id.swtTest1));
+        assertEquals("Luna Kim", idolName(main));
 
         // special push is a local setting, on until turned off
         assertTrue(checked(common, R.id.swtTest3));
@@ -169,6 +174,15 @@ public class SettingsJobsTest extends AppTest {
         AppRun.idleFor(500);
         assertFalse(checked(again, R.id.swtTest1));
         assertFalse(checked(again, R.id.swtTest3));
+    }
+
+    /** The name that the idol page of p1 shows. */
+    private static String idolName(MainActivity main) {
+        IdolDetailActivity.actionStart(main, "p1");
+        IdolDetailActivity idol = follow(IdolDetailActivity.class);
+        waitFor("the idol header", () -> idol.findViewById(R.id.idol_top_layout).getVisibility() == View.VISIBLE);
+        idol.finish();
+        return text(idol, R.id.common_tv_title);
     }
 
     /** J60's auto-play switch is for VIPs only; once on, it can be turned off again. */

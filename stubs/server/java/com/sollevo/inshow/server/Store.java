@@ -218,6 +218,13 @@ public final class Store {
         }
     }
 
+    /** Makes this phone's account follow the page under this remark, as if set on the idol page. */
+    public synchronized void setRemark(String phone, String pageId, String remark) {
+        Follow f = user(phone).follows.computeIfAbsent(pageId, k -> new Follow());
+        f.updateAt = now();
+        f.remark = remark;
+    }
+
     /** The verification code last sent to this phone (null when none is pending). */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
