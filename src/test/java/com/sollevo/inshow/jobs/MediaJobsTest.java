@@ -162,6 +162,12 @@ public class MediaJobsTest extends AppTest {
         AppRun.waitFor("the video saved", () -> toasted("保存成功"));
         assertEquals(files + 1, videosSaved());
         assertEquals(0, store.usedToday(phone, "video_download"));
+
+        // a save under way can be stopped: cancel closes its dialog at once
+        video.tvSave.performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        saving.findViewById(R.id.ll_cancel).performClick();
+        assertFalse(saving.isShowing());
     }
 
     // ---- J21 images

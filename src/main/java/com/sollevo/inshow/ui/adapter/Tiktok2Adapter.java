@@ -367,7 +367,7 @@ public class Tiktok2Adapter extends PagerAdapter {
 
         DecimalFormat df = new DecimalFormat("#.##");
 
-        HttpHelper.download(mContext, url, toFile, new DownloadCallback() {
+        HttpHelper.download(toFile.getAbsolutePath(), url, toFile, new DownloadCallback() {
             @Override
             public void onProgress(int progress, long downloadSize, long totalSize) {
                 LogUtil.i("TAG", "download -- progress: " + progress + "\ntotalSize: " + totalSize + "\ndownloadSize: " + downloadSize);
@@ -416,7 +416,8 @@ public class Tiktok2Adapter extends PagerAdapter {
         mDownloadDialog = new Dialog(mContext);
         //设置在窗口外点击不可消失
         mDownloadDialog.show();
-        // Outside taps and Back cannot close this dialog. The download callbacks cancel it.
+        // Outside taps and Back cannot close this dialog. The download callbacks or the cancel row
+        // close it.
         mDownloadDialog.setCanceledOnTouchOutside(false);
         mDownloadDialog.setCancelable(false);
 
@@ -426,9 +427,14 @@ public class Tiktok2Adapter extends PagerAdapter {
         window.setDimAmount(0);
 
         window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        // Cancel stops the download (tagged with its path), closes the dialog and removes the
+        // partial file.
         window.findViewById(R.id.ll_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                HttpHelper.cancel(path);
+                mDownloadDialog.cancel();
+                new File(path).delete();
             }
         });
     }
