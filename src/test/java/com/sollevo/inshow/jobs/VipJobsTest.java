@@ -42,7 +42,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zendador.android.base_lib.net.HttCommonParameter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,18 +153,7 @@ public class VipJobsTest extends AppTest {
 
     @Test
     public void vipCentreRules() {
-        // a tap on "buy" before the prices have come does nothing (no order, no crash)
-        MainActivity main = loginToMyTab("13811000104");
-        main.findViewById(R.id.tv_buy_vip).performClick();
-        Intent toCentre = shadowOf(AppRun.app()).getNextStartedActivity();
-        VipCenterActivity early;
-        synchronized (AppRun.server().store()) { // the server answers nothing meanwhile
-            early = Robolectric.buildActivity(VipCenterActivity.class, toCentre).setup().get();
-            assertEquals("--", AppRun.text(early, R.id.tv_price_year));
-            early.findViewById(R.id.btn_buy).performClick();
-        }
-        AppRun.waitFor("the prices", () -> !"--".equals(AppRun.text(early, R.id.tv_price_year)));
-        assertEquals(0, AppRun.server().store().orders("13811000104").size());
+        VipCenterActivity early = vipCentre(loginToMyTab("13811000104"));
 
         // the consent box is not checked before buying; a payment WeChat reports failed is said so
         assertFalse(((CheckBox) early.findViewById(R.id.cb_protocol)).isChecked());

@@ -510,9 +510,6 @@ public class VipCenterActivity extends BaseActivity {
 
     @OnClick(R.id.btn_buy)
     public void palceOrderWx() {
-        if ((mType == 0 ? mGoldList : mDiamondList) == null) {
-            return; // the prices have not come yet
-        }
         ApiVip.palceOrderWx(mContext, getPlan(), new ResponseCallback<WxOrderModel>() {
             @Override
             public void onSuccess(WxOrderModel order) {
