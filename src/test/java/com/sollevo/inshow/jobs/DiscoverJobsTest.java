@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -110,6 +111,8 @@ public class DiscoverJobsTest extends AppTest {
         View top = ((ViewGroup) card.findViewById(R.id.item_nick_layout)).getChildAt(0);
         assertEquals("Luna Kim", text(top, R.id.tv_nike_name));
         assertEquals("1", text(top, R.id.top_num_tv));
+        // the group has one account: the rows left unfilled show nothing
+        assertEquals("", text(((ViewGroup) card.findViewById(R.id.item_nick_layout)).getChildAt(1), R.id.btn_follow));
 
         RecyclerView list = root.findViewById(R.id.recyclerview);
         AppRun.waitFor("the paged list", () -> rows(list).size() == 5);
@@ -161,6 +164,19 @@ public class DiscoverJobsTest extends AppTest {
         return (RecyclerView) list[0];
     }
 
+    /** The row spans the list, its name has room and the follow button, at the row's end, does not cover it. */
+    private static void readsInFull(View row) {
+        Rect name = bounds(row.findViewById(R.id.tv_nike_name)), follow = bounds(row.findViewById(R.id.btn_follow));
+        assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
+        assertTrue(name + " vs " + follow, name.width() > 0 && name.right <= follow.left && follow.right == row.getWidth() - row.getPaddingRight());
+    }
+
+    private static Rect bounds(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     @Test
     public void hotRankingOpensOnTheChosenGroupAndFollowsFromItsRows() {
         View root = discover("13811000002");
@@ -175,6 +191,7 @@ public class DiscoverJobsTest extends AppTest {
         assertEquals("Mika Aoyama", text(mika, R.id.tv_nike_name));
         assertEquals("1", text(mika, R.id.top_num_tv));
         clickAndWait(mika.findViewById(R.id.btn_follow), "已关注");
+        readsInFull(mika);
         assertEquals(List.of("p2"), followedOnServer());
 
         // another group's tab, its row opens the account
@@ -329,6 +346,21 @@ public class DiscoverJobsTest extends AppTest {
         com.google.android.material.tabs.TabLayout tabs = ranking.findViewById(R.id.tab_layout);
         AppRun.waitFor("group tabs", () -> tabs.getTabCount() == 8);
         assertEquals(0, tabs.getSelectedTabPosition());
+
+        // a group of exactly 100 accounts lists 99, page by page as the list is scrolled
+        AppRun.server().store().addPages("32", 99);
+        try {
+            RecyclerView hundred = rankingOf(AppRun.start(new Intent(main, HotTopDetailActivity.class).putExtra("id", 32)), "32");
+            for (int page = 2; page <= 4; page++) {
+                int before = hundred.getAdapter().getItemCount();
+                hundred.scrollBy(0, 1 << 20);
+                AppRun.waitFor("page " + page, () -> hundred.getAdapter().getItemCount() > before);
+            }
+            AppRun.idle();
+            assertEquals(99 + 1, hundred.getAdapter().getItemCount()); // and the footer
+        } finally {
+            AppRun.server().store().addPages("32", 0);
+        }
 
         // from the home tab's search box the search shows the hot cards, which follow but never unfollow
         SpHelper.getDefaultPreferences(main).edit().putString("search_history",

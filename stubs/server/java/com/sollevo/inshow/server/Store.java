@@ -202,6 +202,18 @@ public final class Store {
                 "paid_time", now(), "created_at", now()));
     }
 
+    /** Gives a group count added accounts ("<group>-1"...), in place of those added before; 0 takes them out. */
+    public synchronized void addPages(String groupId, int count) {
+        pages.keySet().removeIf(id -> id.startsWith(groupId + "-"));
+        for (int i = 1; i <= count; i++) {
+            Page p = new Page();
+            p.page_id = groupId + "-" + i;
+            p.username = p.nickname = p.display_name = "fan" + groupId + "_" + i;
+            p.groups.add(groupId);
+            pages.put(p.page_id, p);
+        }
+    }
+
     /** The verification code last sent to this phone (null when none is pending). */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);

@@ -97,9 +97,9 @@ public class HotDetailFragment extends BaseFragment {
                 List<HotTopItemModel> hotTopItemModelList =  new ArrayList<>();
 
                 // The ranking is capped at 99 entries; trim the page that would exceed it
-                if(mAdapter.getList() != null && (mAdapter.getList().size() + hotTopListModelListResultModel.getResults().size()) > 100){
+                if(mAdapter.getList() != null && (mAdapter.getList().size() + hotTopListModelListResultModel.getResults().size()) > 99){
                     // This fills only the slots up to 99. With 90 items shown and a page of 30
-                    // (120 > 100), i runs from 90 to 98 and takes results 0 to 8, giving 99. If 99
+                    // (120 > 99), i runs from 90 to 98 and takes results 0 to 8, giving 99. If 99
                     // or more are already shown, nothing is added.
                     for(int i = mAdapter.getList().size(); i<99; i ++){
                         hotTopItemModelList.add(hotTopListModelListResultModel.getResults().get(i-mAdapter.getList().size()));
