@@ -58,9 +58,10 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void j63_bindingsAndPhoneChange() {
         String old = "13813000020", now = "13813000021";
+        AppRun.server().store().bind(old, "qq");
         AccountActivity account = openAccount(old);
+        waitFor("the QQ binding", () -> text(account, R.id.tv_qq).equals("已绑定"));
         assertEquals("未绑定", text(account, R.id.tv_wx));
-        assertEquals("未绑定", text(account, R.id.tv_qq));
         assertEquals("未绑定", text(account, R.id.tv_wb));
         // no WeChat, QQ or Weibo app here: each binding stops at the SDK's check
         click(account, R.id.ll_wx);

@@ -330,12 +330,13 @@ public class LaunchLoginJobsTest extends AppTest {
         Map<String, Object> version = version();
         Map<String, Object> saved = new HashMap<>(version);
         try {
-            version.put("need_update", true);
+            version.put("version_code", 39L);
             version.put("description", "修复了一些问题");
             version.put("download_url", AppRun.server().url() + "/static/clip.mp4");
             MainActivity main = AppRun.login("13807000091");
             Dialog update = waitForDialog(R.id.tv_title, "升级提示");
             assertEquals("修复了一些问题", ((TextView) update.findViewById(R.id.tv_msg)).getText().toString());
+            assertEquals("下次再说", ((TextView) update.findViewById(R.id.tv_cancel)).getText().toString());
             update.findViewById(R.id.ll_confirm).performClick();
             Dialog install = waitForDialog(R.id.tv_msg, "安装应用需要打开安装未知来源应用权限，请去设置中开启权限");
             File apk = new File(AppRun.app().getCacheDir(), "temp/clip.mp4");
@@ -348,6 +349,26 @@ public class LaunchLoginJobsTest extends AppTest {
             Intent view = shadowOf(AppRun.app()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals("application/vnd.android.package-archive", view.getType());
+        } finally {
+            version.clear();
+            version.putAll(saved);
+        }
+    }
+
+    /** At the seed's latest version code (38, this build) the app is current; below the oldest supported it must update. */
+    @Test
+    public void j09_theVersionCodeDecidesTheUpdate() throws Exception {
+        Map<String, Object> version = version();
+        Map<String, Object> saved = new HashMap<>(version);
+        try {
+            AppRun.login("13807000093");
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.tv_title) instanceof TextView
+                    && ((TextView) d.findViewById(R.id.tv_title)).getText().toString().contains("升级提示")));
+            version.put("version_code", 40L);
+            version.put("min_version_code", 39L);
+            AppRun.login("13807000094");
+            Dialog update = waitForDialog(R.id.tv_title, "升级提示");
+            assertEquals("退出", ((TextView) update.findViewById(R.id.tv_cancel)).getText().toString());
         } finally {
             version.clear();
             version.putAll(saved);

@@ -121,7 +121,8 @@ public final class Store {
         final LinkedHashMap<String, Follow> follows = new LinkedHashMap<>();
         final LinkedHashSet<String> likes = new LinkedHashSet<>(), collections = new LinkedHashSet<>(),
                 hiddenPages = new LinkedHashSet<>(), hiddenMedias = new LinkedHashSet<>(), myIdols = new LinkedHashSet<>(),
-                storyApplies = new LinkedHashSet<>(), urged = new LinkedHashSet<>(), tasksDone = new LinkedHashSet<>();
+                storyApplies = new LinkedHashSet<>(), urged = new LinkedHashSet<>(), tasksDone = new LinkedHashSet<>(),
+                bindings = new LinkedHashSet<>();
         final LinkedHashMap<String, Integer> visits = new LinkedHashMap<>();
         final Map<String, Integer> daily = new HashMap<>();
         final List<Map<String, Object>> comments = new ArrayList<>(), feedbacks = new ArrayList<>(),
@@ -200,6 +201,11 @@ public final class Store {
         u.orders.add(m("id", (long) ++seq, "order_no", "GIFT" + seq, "vip_type", vipType, "duration", 12L,
                 "duration_type", "months", "pay_type", "giveaway", "pay_channel", "giveaway", "order_state", "paid",
                 "paid_time", now(), "created_at", now()));
+    }
+
+    /** Binds a third-party platform ("qq", "wechat" or "weibo") to this phone's account, as its bind call would. */
+    public synchronized void bind(String phone, String platform) {
+        user(phone).bindings.add(platform);
     }
 
     /** The verification code last sent to this phone (null when none is pending). */

@@ -92,11 +92,13 @@ final class UserRoutes {
             return m();
         });
 
-        // ---- third-party bindings: none can be made here
-        s.get("/api/user/bindings", r -> List.of());
-        for (String p : new String[]{"/api/user/bindings/qq_change", "/api/user/bindings/wechat_change", "/api/user/bindings/weibo_change"}) {
-            s.post(p, r -> {
-                throw err(400, "暂不支持绑定第三方账号");
+        // ---- third-party bindings: a call carrying the platform's authorisation binds that platform
+        s.get("/api/user/bindings", r -> r.user.bindings.stream().map(p -> m("platform", p)).toList());
+        for (String p : new String[]{"qq", "wechat", "weibo"}) {
+            s.post("/api/user/bindings/" + p + "_change", r -> {
+                r.need(p.equals("qq") ? "openid" : p.equals("wechat") ? "code" : "access_token");
+                r.user.bindings.add(p);
+                return m();
             });
         }
 
@@ -219,7 +221,14 @@ final class UserRoutes {
         });
 
         // ---- app config
-        s.getOpen("/api/app/version", r -> st.seed.version);
+        // an app older than the latest version code is told to update, one older than the oldest supported must
+        s.getOpen("/api/app/version", r -> {
+            Map<String, Object> v = new java.util.HashMap<>(st.seed.version);
+            int code = r.i("code", 0);
+            v.put("need_update", code < ((Number) v.remove("version_code")).intValue());
+            v.put("need_force_update", code < ((Number) v.remove("min_version_code")).intValue());
+            return v;
+        });
         s.post("/api/user/appopen", r -> {
             st.reports.add(m("kind", "app_open", "user", r.user.id, "platform", r.s("platform"), "at", Store.now()));
             return m();

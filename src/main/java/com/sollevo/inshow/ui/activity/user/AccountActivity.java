@@ -20,6 +20,7 @@ import com.zendador.android.base_lib.net.ResponseCallback;
 import com.sollevo.inshow.BaseActivity;
 import com.sollevo.inshow.R;
 import com.sollevo.inshow.api.ApiUser;
+import com.sollevo.inshow.model.BindThirdModel;
 import com.sollevo.inshow.model.UserModel;
 import com.sollevo.inshow.model.eventbus.EventCenter;
 import com.sollevo.inshow.utils.ShareHelper;
@@ -29,6 +30,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Account and security: the bound phone (change or bind it), WeChat / Weibo / QQ binding, and
@@ -76,6 +80,26 @@ public class AccountActivity extends BaseActivity {
         // The stored user has no phone (SpHelper does not keep it), so it is fetched again.
         showPhone(SpHelper.getUserInfo(mContext));
         refreshUserInfo();
+        refreshBindings();
+    }
+
+    private void refreshBindings() {
+        ApiUser.getAccount(this, new ResponseCallback<List<BindThirdModel>>() {
+            @Override
+            public void onSuccess(List<BindThirdModel> data) {
+                List<String> bound = new ArrayList<>();
+                for (BindThirdModel binding : data) {
+                    bound.add(binding.getPlatform());
+                }
+                tv_wx.setText(bound.contains("wechat") ? "已绑定" : "未绑定");
+                tv_qq.setText(bound.contains("qq") ? "已绑定" : "未绑定");
+                tv_wb.setText(bound.contains("weibo") ? "已绑定" : "未绑定");
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+        });
     }
 
     private void refreshUserInfo() {
@@ -204,8 +228,8 @@ public class AccountActivity extends BaseActivity {
     };
 
     /**
-     * Marks the row bound on success. Failures (e.g. the account is bound to another user) are
-     * shown by the request library.
+     * Marks the row bound on success and reads the bindings again. Failures (e.g. the account is
+     * bound to another user) are shown by the request library.
      */
     private class BindCallback implements ResponseCallback<Object> {
         private final TextView statusView;
@@ -219,6 +243,7 @@ public class AccountActivity extends BaseActivity {
             cancelLoadingDialog();
             showToast(R.drawable.toast_icon_success, "绑定成功");
             statusView.setText("已绑定");
+            refreshBindings();
         }
 
         @Override
