@@ -3,16 +3,5 @@ package com.sollevo.inshow.model;
 /**
  * 常见问题
  */
-public class FeedBackItem {
-
-    private String question;
-    private String answer;
-
-    public String getQuestion() {
-        return question;
-    }
-
-    public String getAnswer() {
-        return answer;
-    }
+public class FeedBackItem extends UserQuestionModel.Question {
 }

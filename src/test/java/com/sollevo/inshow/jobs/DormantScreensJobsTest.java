@@ -40,12 +40,15 @@ import com.sollevo.inshow.ui.activity.in.ScoreActivity2;
 import com.sollevo.inshow.ui.activity.login.LoginActivity;
 import com.sollevo.inshow.ui.activity.user.FeedbackAndHelpActivity;
 import com.sollevo.inshow.api.ApiHome;
+import com.sollevo.inshow.api.ApiIn;
+import com.sollevo.inshow.model.EarnCoinCheckinModel;
 import com.sollevo.inshow.model.CommentModel;
 import com.sollevo.inshow.model.ListResultModel;
 import com.sollevo.inshow.model.PostDetailModel;
 import com.sollevo.inshow.ui.activity.MainActivity;
 import com.sollevo.inshow.ui.adapter.PostAdapter2;
 import com.sollevo.inshow.ui.fragment.MainHomeFragment;
+import com.sollevo.inshow.ui.fragment.MainInFragment;
 import com.sollevo.inshow.ui.fragment.MyIdolFragment;
 import com.sollevo.inshow.ui.fragment.MyIdolRecommendFragment;
 import com.sollevo.inshow.ui.fragment.MyIdolSearchFragment;
@@ -89,6 +92,27 @@ public class DormantScreensJobsTest extends AppTest {
         AppRun.follow(LoginActivity.class);
         assertTrue(guide.isFinishing());
         assertFalse(SpHelper.getDefaultPreferences(guide).getBoolean("first", true));
+    }
+
+    // ---- J65
+
+    @Test
+    public void rankingHelpCountGiftsCoins() {
+        MainActivity main = AppRun.login(P + "005");
+        DormantScreensJobsTest.<EarnCoinCheckinModel>await(cb -> ApiIn.userCheckin(null, cb));
+        // no screen hosts MainInFragment (README), so it is put over the main screen here
+        MainInFragment in = new MainInFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, in).commitNow();
+        RecyclerView list = in.getView().findViewById(R.id.recyclerview);
+        AppRun.waitFor("ranking", () -> list.getAdapter().getItemCount() > 2);
+        JsonObject top = data("/api/v2/rankings?area=china").getAsJsonArray("results").get(0).getAsJsonObject();
+        TextView help = row(list, 1).findViewById(R.id.tv_help_num);
+        assertEquals(top.get("reaction_count").getAsString(), help.getText().toString());
+        help.performClick();
+        sendAllCoins();
+        JsonObject after = data("/api/v2/rankings?area=china").getAsJsonArray("results").get(0).getAsJsonObject();
+        assertEquals(top.get("ig_id"), after.get("ig_id"));
+        assertEquals(top.get("reaction_count").getAsInt() + 2, after.get("reaction_count").getAsInt());
     }
 
     // ---- J66
@@ -155,6 +179,7 @@ public class DormantScreensJobsTest extends AppTest {
     @Test
     public void myIdolsAddFromRecommendAndSearchThenRemove() {
         AppRun.login(P + "010");
+        DormantScreensJobsTest.<EarnCoinCheckinModel>await(cb -> ApiIn.userCheckin(null, cb));
         MyIdolsActivity idols = AppRun.start(new Intent(AppRun.app(), MyIdolsActivity.class));
         AppRun.waitFor("recommendations", () -> listOfShownFragment(idols).getAdapter() != null);
         RecyclerView recommend = listOfShownFragment(idols);
@@ -170,6 +195,11 @@ public class DormantScreensJobsTest extends AppTest {
         row(found, 0).findViewById(R.id.iv_add).performClick();
         RecyclerView mine = waitForList(idols, MyIdolFragment.class, 2);
         assertEquals(2, data("/api/v2/user/idols").get("count").getAsInt());
+        TextView help = row(mine, 0).findViewById(R.id.tv_help_num);
+        int helped = Integer.parseInt(help.getText().toString());
+        help.performClick();
+        sendAllCoins();
+        assertEquals(helped + 2, data("/api/v2/user/idols").getAsJsonArray("results").get(0).getAsJsonObject().get("reaction_count").getAsInt());
 
         AppRun.click(idols, R.id.iv_search);
         AppRun.type(idols, R.id.et_search_txt, "nobody-like-this");
@@ -202,6 +232,11 @@ public class DormantScreensJobsTest extends AppTest {
         CommentActivity plain = AppRun.follow(CommentActivity.class);
         RecyclerView list2 = plain.findViewById(R.id.recyclerview);
         AppRun.waitFor("comments", () -> list2.getAdapter().getItemCount() == 4);
+        AppRun.type(plain, R.id.et_content, "so pretty");
+        AppRun.click(plain, R.id.tv_commit);
+        AppRun.waitFor("own comment on top", () -> list2.getAdapter().getItemCount() == 6);
+        assertTrue(((TextView) row(list2, 0).findViewById(R.id.tv_content)).getText().toString().endsWith("so pretty"));
+        assertEquals("", AppRun.text(plain, R.id.et_content));
     }
 
     // ---- J71
@@ -238,6 +273,8 @@ public class DormantScreensJobsTest extends AppTest {
         AppRun.waitFor("idol info", () -> AppRun.text(detail, R.id.common_tv_title).length() > 0);
         RecyclerView grid = detail.findViewById(R.id.recyclerview);
         AppRun.waitFor("posts", () -> grid.getAdapter().getItemCount() >= 4);
+        assertTrue(grid.isShown());
+        assertFalse(detail.findViewById(R.id.smart_refresh_layout).isShown());
         assertTrue(row(grid, 0).findViewById(R.id.btn_follow).performClick());
         AppRun.waitFor("followed", () -> data("/api/users/statistics").get("following_count").getAsInt() == 1);
     }
@@ -277,6 +314,7 @@ public class DormantScreensJobsTest extends AppTest {
     @Test
     public void scoreListAndPlainScreensOpen() {
         AppRun.login(P + "050");
+        DormantScreensJobsTest.<EarnCoinCheckinModel>await(cb -> ApiIn.userCheckin(null, cb));
         ScoreActivity2 score = AppRun.start(new Intent(AppRun.app(), ScoreActivity2.class).putExtra("score", 30));
         RecyclerView list = score.findViewById(R.id.recyclerview);
         AppRun.waitFor("score rows", () -> {
@@ -284,18 +322,24 @@ public class DormantScreensJobsTest extends AppTest {
             RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
             return second != null && second.itemView.findViewById(R.id.tv_time) != null;
         });
-        // the header row, then the one sample row the screen puts in place of the server's list
-        assertNotNull(row(list, 0).findViewById(R.id.btn_exchange));
-        assertEquals("xxxx", ((TextView) row(list, 1).findViewById(R.id.tv_time)).getText().toString());
-        assertEquals("-1", ((TextView) row(list, 1).findViewById(R.id.tv_score)).getText().toString());
+        // the header row with the score opened with, then the check-in's record (+ the footer)
+        assertEquals("30", ((TextView) row(list, 0).findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("+20", ((TextView) row(list, 1).findViewById(R.id.tv_score)).getText().toString());
+        assertEquals(3, list.getAdapter().getItemCount());
 
         LinkErrorActivity error = AppRun.start(new Intent(AppRun.app(), LinkErrorActivity.class));
         assertEquals("404", AppRun.text(error, R.id.common_tv_title));
         AATempActivity temp = AppRun.start(new Intent(AppRun.app(), AATempActivity.class));
         assertNotNull(temp.findViewById(R.id.fl_fragment_content));
         FeedbackAndHelpActivity help = AppRun.start(new Intent(AppRun.app(), FeedbackAndHelpActivity.class));
+        RecyclerView faqs = help.findViewById(R.id.recyclerview);
+        AppRun.waitFor("questions", () -> faqs.getAdapter() != null && faqs.getAdapter().getItemCount() == 2);
+        AppRun.idleFor(500);
+        assertFalse(help.getLoadingDialog().isShowing());
+        assertEquals(View.GONE, row(faqs, 1).findViewById(R.id.tv_answer).getVisibility());
         AppRun.click(help, R.id.tv_expand);
-        assertEquals("展开", AppRun.text(help, R.id.tv_expand));
+        assertEquals("收起", AppRun.text(help, R.id.tv_expand));
+        assertEquals(View.VISIBLE, row(faqs, 1).findViewById(R.id.tv_answer).getVisibility());
     }
 
     @Test
@@ -318,6 +362,15 @@ public class DormantScreensJobsTest extends AppTest {
     }
 
     // ---- helpers
+
+    /** In the send-coin dialog just opened (all coins preselected), sends and waits for the new balance. */
+    private static void sendAllCoins() {
+        AppRun.waitFor("send-coin dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_to_make_coin) != null);
+        Dialog send = ShadowDialog.getLatestDialog();
+        assertEquals("20", ((TextView) send.findViewById(R.id.tv_my_coin)).getText().toString());
+        send.findViewById(R.id.btn_to_make_coin).performClick();
+        AppRun.waitFor("coins sent", () -> ((TextView) send.findViewById(R.id.tv_my_coin)).getText().toString().equals("0"));
+    }
 
     private static String toast() {
         Toast t = ShadowToast.getLatestToast();

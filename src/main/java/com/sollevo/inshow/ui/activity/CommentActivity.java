@@ -266,7 +266,21 @@ public class CommentActivity extends BaseActivity {
 
 
     private void publishComment(String content) {
+        showLoadingDialog();
+        ApiHome.comments(mContext, igId, mediaId, content, null, new ResponseCallback<CommentModel>() {
 
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                cancelLoadingDialog();
+            }
+
+            @Override
+            public void onSuccess(CommentModel model) {
+                cancelLoadingDialog();
+                et_content.setText("");
+                refreshPrivateComment();
+            }
+        });
     }
 
 }

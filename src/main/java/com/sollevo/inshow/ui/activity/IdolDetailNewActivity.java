@@ -142,6 +142,8 @@ public class IdolDetailNewActivity extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents() {
+        findViewById(R.id.smart_refresh_layout).setVisibility(View.GONE);
+        mSwipeLayout.setVisibility(View.VISIBLE);
         mSwipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {

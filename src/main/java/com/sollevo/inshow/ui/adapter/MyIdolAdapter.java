@@ -125,6 +125,14 @@ public class MyIdolAdapter extends BaseAdapter<InRankingModel, MyIdolAdapter.MyV
                     }
                 }
             });
+            tv_help_num.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if ( mOnItemClickListener != null) {
+                        mOnItemClickListener.onSendGold(getAdapterPosition());
+                    }
+                }
+            });
         }
     }
 

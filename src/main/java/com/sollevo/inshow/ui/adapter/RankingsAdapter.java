@@ -144,6 +144,13 @@ public class RankingsAdapter extends BaseAdapter<InRankingModel, RankingsAdapter
                     IdolDetailActivity.actionStart(mContext, getItemModel().getIg_id());
                 }
             });
+
+            tv_help_num.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mOnItemClickListener.onItemClick(getAdapterPosition());
+                }
+            });
         }
 
         /**

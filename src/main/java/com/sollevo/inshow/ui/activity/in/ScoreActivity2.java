@@ -2,6 +2,7 @@ package com.sollevo.inshow.ui.activity.in;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -17,8 +18,6 @@ import com.sollevo.inshow.api.ApiUser;
 import com.sollevo.inshow.model.PaginationResultModel;
 import com.sollevo.inshow.model.ScoreModel;
 import com.sollevo.inshow.ui.adapter.ScoreAdapter;
-
-import java.util.ArrayList;
 
 /**
  * Paged score list with pull-to-refresh, a load-more footer and a fixed header view.
@@ -77,6 +76,7 @@ public class ScoreActivity2 extends BaseActivity {
         View headerView = getLayoutInflater().inflate(R.layout.item_score_top, null);
         headerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT));
+        ((TextView) headerView.findViewById(R.id.tv_score)).setText(String.valueOf(score));
 
         mPLHelper.setFirstLoadingAndFailViewDefault(multiStateView);
         mPLHelper.addPullToRefrensh(mSwipeLayout);
@@ -89,14 +89,7 @@ public class ScoreActivity2 extends BaseActivity {
         ApiUser.scorePoints(this, page, PAGE_SIZE, new ResponseCallback<PaginationResultModel<ScoreModel>>() {
             @Override
             public void onSuccess(PaginationResultModel<ScoreModel> result) {
-                ScoreModel header = new ScoreModel();
-                header.record_type = "gained";
-                header.score = -1;
-                header.day = "xxxx";
-                ArrayList<ScoreModel> scoreList = new ArrayList<>();
-                scoreList.add(header);
-
-                mPLHelper.loadingSuccessByTotalCount(scoreList, 1, PAGE_SIZE);
+                mPLHelper.loadingSuccessByTotalCount(result.results, result.count, PAGE_SIZE);
             }
 
             @Override

@@ -18,6 +18,8 @@ import com.sollevo.inshow.model.FeedBackModel;
 import com.sollevo.inshow.model.UserQuestionModel;
 import com.sollevo.inshow.ui.adapter.UserQuestionAdapter;
 
+import java.util.ArrayList;
+
 /**
  * FAQ and help screen. The expand label opens or closes every question at once.
  */
@@ -53,12 +55,14 @@ public class FeedbackAndHelpActivity extends BaseActivity {
         ApiUser.getUserFaqs(mContext, "vip", 0, 9999, new ResponseCallback<FeedBackModel>() {
             @Override
             public void onSuccess(FeedBackModel resultData) {
-
+                cancelLoadingDialog();
+                mAdapter = new UserQuestionAdapter(mContext, new ArrayList<>(resultData.getResults()));
+                mRecyclerView.setAdapter(mAdapter);
             }
 
             @Override
             public void onFailure(int statusCode, String message) {
-
+                cancelLoadingDialog();
             }
         });
 
