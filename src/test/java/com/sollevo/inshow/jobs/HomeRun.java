@@ -81,6 +81,7 @@ final class HomeRun {
 
     /** The recommend feed of a group tab ("inshowa" 综合, "inshowb" 热门, or a group id), once loaded. */
     static RecyclerView feed(MainActivity main, String id) {
+        AppRun.waitFor("tab " + id, () -> find(main.getSupportFragmentManager(), MainHomeFragment.class, id).getView() != null);
         RecyclerView rv = list(find(main, MainHomeFragment.class, id));
         AppRun.waitFor("feed " + id, () -> count(rv) > 1);
         return rv;
