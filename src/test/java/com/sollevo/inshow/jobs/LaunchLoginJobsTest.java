@@ -362,6 +362,7 @@ public class LaunchLoginJobsTest extends AppTest {
         Map<String, Object> saved = new HashMap<>(version);
         try {
             AppRun.login("13807000093");
+            AppRun.settle();
             assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.tv_title) instanceof TextView
                     && ((TextView) d.findViewById(R.id.tv_title)).getText().toString().contains("升级提示")));
             version.put("version_code", 40L);

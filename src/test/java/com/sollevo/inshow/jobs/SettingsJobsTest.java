@@ -158,7 +158,8 @@ public class SettingsJobsTest extends AppTest {
         CommonSettingActivity common = follow(CommonSettingActivity.class);
         waitFor("remark display read", () -> checked(common, R.id.swtTest1));
         flip(common, R.id.swtTest1);
-        waitFor("remark display saved off", () -> !store.settings(phone)[1]);
+        waitFor("remark display saved off", () -> !store.settings(phone)[1]
+                && !SpHelper.getDefaultPreferences(common).getBoolean("isremark", true));
         assertTrue("special notify kept", store.settings(phone)[0]);
         assertFalse(checked(common, R.id.swtTest1));
         assertEquals("Luna Kim", idolName(main));
