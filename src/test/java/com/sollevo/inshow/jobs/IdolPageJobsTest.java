@@ -57,6 +57,8 @@ public class IdolPageJobsTest extends AppTest {
         IdolDetailActivity.actionStart(main, pageId);
         IdolDetailActivity idol = AppRun.follow(IdolDetailActivity.class);
         AppRun.waitFor("the idol header", () -> idol.findViewById(R.id.idol_top_layout).getVisibility() == View.VISIBLE);
+        // the page asks for its info twice (on create and on the first resume): both answers are in
+        AppRun.settle();
         return idol;
     }
 
