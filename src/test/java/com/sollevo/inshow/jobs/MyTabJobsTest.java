@@ -152,6 +152,7 @@ public class MyTabJobsTest extends AppTest {
         assertEquals("立即开通", text(my(main), R.id.tv_buy_vip));
         assertEquals(View.VISIBLE, my(main).findViewById(R.id.vip_free_layout).getVisibility());
         AppRun.waitFor("quotas", () -> text(my(main), R.id.free_tv_3).equals("5"));
+        AppRun.settle();
         assertEquals("0", text(my(main), R.id.tv_follow_num));
         assertEquals("3", text(my(main), R.id.user_message_dot));
         assertEquals("快去邀请好友吧", text(my(main), R.id.people_number));
