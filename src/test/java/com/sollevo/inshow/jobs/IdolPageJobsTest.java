@@ -53,7 +53,7 @@ public class IdolPageJobsTest extends AppTest {
 
     // ---- helpers
 
-    private static IdolDetailActivity open(MainActivity main, String pageId) {
+    static IdolDetailActivity open(MainActivity main, String pageId) {
         IdolDetailActivity.actionStart(main, pageId);
         IdolDetailActivity idol = AppRun.follow(IdolDetailActivity.class);
         AppRun.waitFor("the idol header", () -> idol.findViewById(R.id.idol_top_layout).getVisibility() == View.VISIBLE);

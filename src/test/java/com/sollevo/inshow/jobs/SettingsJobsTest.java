@@ -179,9 +179,7 @@ public class SettingsJobsTest extends AppTest {
 
     /** The name that the idol page of p1 shows. */
     private static String idolName(MainActivity main) {
-        IdolDetailActivity.actionStart(main, "p1");
-        IdolDetailActivity idol = follow(IdolDetailActivity.class);
-        waitFor("the idol header", () -> idol.findViewById(R.id.idol_top_layout).getVisibility() == View.VISIBLE);
+        IdolDetailActivity idol = IdolPageJobsTest.open(main, "p1");
         idol.finish();
         return text(idol, R.id.common_tv_title);
     }
