@@ -326,6 +326,7 @@ public class DormantScreensJobsTest extends AppTest {
         assertEquals("30", ((TextView) row(list, 0).findViewById(R.id.tv_score)).getText().toString());
         assertEquals("+20", ((TextView) row(list, 1).findViewById(R.id.tv_score)).getText().toString());
         assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, score.findViewById(R.id.ll_score_card).getVisibility());
 
         LinkErrorActivity error = AppRun.start(new Intent(AppRun.app(), LinkErrorActivity.class));
         assertEquals("404", AppRun.text(error, R.id.common_tv_title));

@@ -168,6 +168,9 @@ public class MediaJobsTest extends AppTest {
         Dialog saving = ShadowDialog.getLatestDialog();
         saving.findViewById(R.id.ll_cancel).performClick();
         assertFalse(saving.isShowing());
+        long moment = System.currentTimeMillis() + 2000;
+        AppRun.waitFor("a moment", () -> System.currentTimeMillis() > moment);
+        assertEquals("the stopped save left no video", files + 1, videosSaved());
     }
 
     // ---- J21 images

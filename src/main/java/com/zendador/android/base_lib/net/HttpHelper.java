@@ -634,23 +634,28 @@ public class HttpHelper {
 
 
     /**
-     * Searches only the main client's dispatcher. Cancelled calls come back through onFailure with
-     * code -2.
+     * Searches the dispatchers of the main client and of the download client. Cancelled calls come
+     * back through onFailure with code -2, cancelled downloads through onFail(true, ...).
      */
     public static void cancel(Object tag) {
+        cancel(mOkHttpClient, tag);
+        cancel(mDownloadOkHttpClient, tag);
+    }
 
-        if (mOkHttpClient == null || tag == null) {
+    private static void cancel(OkHttpClient client, Object tag) {
+
+        if (client == null || tag == null) {
             return;
         }
 
-        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
+        for (Call call : client.dispatcher().queuedCalls()) {
             Object otag = call.request().tag();
             if (otag != null && otag.equals(tag)) {
                 call.cancel();
             }
         }
 
-        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
+        for (Call call : client.dispatcher().runningCalls()) {
             Object otag = call.request().tag();
             if (otag != null && otag.equals(tag)) {
                 call.cancel();

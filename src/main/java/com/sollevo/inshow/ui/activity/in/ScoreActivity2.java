@@ -53,6 +53,7 @@ public class ScoreActivity2 extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents() {
+        findViewById(R.id.ll_score_card).setVisibility(View.GONE);
         mAdapter = new ScoreAdapter(mContext);
         mAdapter.setScore(score);
 
