@@ -141,6 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             mToast.cancel();
         }
         if (mLoadingDialog != null) {
+            mLoadingDialog.cancel();
             mLoadingDialog = null;
         }
     }
@@ -216,9 +217,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void _cancelLoadingDialog() {
         if (mLoadingDialog == null)
             return;
-        // If the activity is finishing by the time the delayed cancel runs, the reference is
-        // dropped instead of cancelling the dialog.
+        // If the activity is finishing by the time the delayed cancel runs, the dialog is
+        // cancelled and the reference is dropped.
         if (isFinishing()) {
+            mLoadingDialog.cancel();
             mLoadingDialog = null;
             return;
         }
