@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.zendador.android.base_lib.utils.AppUtil;
@@ -72,6 +73,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (ex == null && mDefaultHandler != null)
             mDefaultHandler.uncaughtException(thread, ex);
         else {
+            Log.e(TAG, "uncaughtException in " + thread, ex);
             showToast(mContext, "抱歉，程序出现异常");
             // Gives the toast thread about a second to display before the process is killed.
             SystemClock.sleep(1000);
