@@ -116,8 +116,8 @@ public static String dragID="";
                 if (firstChange) {
                     firstChange = false;
                 } else {
-                    finish();
                     setResult(2018);
+                    finish();
                     overridePendingTransition(0, R.anim.slide_out_bottom);
                 }
             }
@@ -135,16 +135,16 @@ public static String dragID="";
         findViewById(R.id.home_so_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
                 setResult(2018);
+                finish();
                 overridePendingTransition(0, R.anim.slide_out_bottom);
             }
         });
         findViewById(R.id.tag_select_up).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
                 setResult(2018);
+                finish();
                 overridePendingTransition(0, R.anim.slide_out_bottom);
             }
         });
@@ -209,8 +209,8 @@ public static String dragID="";
                 } else {
 
                     dragID=inshow.getId();
-                    finish();
                     setResult(2018);
+                    finish();
                     overridePendingTransition(0, R.anim.slide_out_bottom);
                 }
             }
@@ -472,15 +472,13 @@ public static String dragID="";
                         }
                     }
 
-                    // put the group back into the first category that has the same line
+                    // put the group back into the first category whose id matches its line
                     outer:
                     for (int i = 0; i < mDatas.size(); i++) {
-                        for (int j = 0; j < mDatas.get(i).getGroups().size(); j++) {
-                            if (mDatas.get(i).getGroups().get(j).getLine() == model.getLine()) {
-                                // Adding at index size() appends to the end of that category.
-                                mDatas.get(i).getGroups().add(mDatas.get(i).getGroups().size(), model);
-                                break outer;
-                            }
+                        if (mDatas.get(i).getId() == model.getLine()) {
+                            // Adding at index size() appends to the end of that category.
+                            mDatas.get(i).getGroups().add(mDatas.get(i).getGroups().size(), model);
+                            break outer;
                         }
 
                     }
@@ -537,12 +535,12 @@ public static String dragID="";
 
     @Override
     public void onBackPressed() {
+        setResult(2018);
         super.onBackPressed();
 
         // Called after super.onBackPressed so the slide-out animation replaces the default exit
         // animation.
         overridePendingTransition(0, R.anim.slide_out_bottom);
-        setResult(2018);
 
 
     }

@@ -14,6 +14,7 @@ import static com.sollevo.inshow.jobs.HomeRun.text;
 import static com.sollevo.inshow.jobs.HomeRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,18 @@ public class HomeFeedJobsTest extends AppTest {
         click(row(mine, 0), R.id.tag_tv);
         AppRun.waitFor("refused", () -> "不能移除该分类".equals(toast()));
         assertEquals(4, count(mine));
+        // a removed group goes back to its category, also one that had been left empty
+        for (String name : new String[]{"+偶像", "+日本演员"}) {
+            HomeRun.tap(all, name);
+            AppRun.waitFor(name, () -> HomeRun.withText(all, name) == null);
+        }
+        for (int left = 5; left >= 4; left--) {
+            int after = left;
+            click(row(mine, 4), R.id.tag_tv);
+            AppRun.waitFor("removed", () -> count(mine) == after);
+        }
+        assertNotNull(HomeRun.withText(all, "+偶像"));
+        assertNotNull(HomeRun.withText(all, "+日本演员"));
         click(drag.getWindow().getDecorView(), R.id.drag_edite_tv);
 
         // out of edit mode a tap jumps to that group's tab
