@@ -38,7 +38,7 @@ public class ApiHome {
     }
 
     public static void getBanner(Object tag, ResponseCallback<BannerResultModel> responseCallback) {
-        String url = getHomeUrl() + "/banner";
+        String url = getHomeUrl() + "banner";
         HttpHelper.getInstance()
                 .setTag(tag)
                 .get(url, null, responseCallback);
@@ -103,7 +103,7 @@ public class ApiHome {
         params.put("order_type", type);
         params.put("offset", offset);
         params.put("limit", size);
-        String url = getHomeUrl() + "/feeds";
+        String url = getHomeUrl() + "feeds";
         HttpHelper.getInstance()
                 .setTag(tag)
                 .get(url, params, responseCallback);
