@@ -104,7 +104,7 @@ public class ApiSearch {
     }
 
     public static void getListPopulars(Object what, ResponseCallback<List<IdolDetailModel>> callback) {
-        String url = ApiSearch.getUrl() + "/page/populars";
+        String url = ApiSearch.getUrl() + "page/populars";
         HttpHelper.getInstance().setTag(what).get(url, null, callback);
     }
 }
