@@ -272,6 +272,7 @@ public class CommentActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 cancelLoadingDialog();
+                showToast(msg);
             }
 
             @Override
