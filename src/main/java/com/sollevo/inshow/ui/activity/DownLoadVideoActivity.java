@@ -214,6 +214,7 @@ public class DownLoadVideoActivity extends Activity{
         String filePath = BaseConstants.getExternalDirectoryCamera();
         if (TextUtils.isEmpty(filePath)) {
             showToast("获取存储路径失败");
+            finish();
             return;
         }
         File saveFilePath = new File(filePath);
@@ -223,9 +224,9 @@ public class DownLoadVideoActivity extends Activity{
         // Name is app name, "_", url.hashCode() and the current millis. For example, "App", hash
         // 98765 and 1600000000000 give "App_987651600000000000". A negative hash adds "-".
         String fileName=mContext.getString(R.string.app_name)+"_"+url.hashCode()+System.currentTimeMillis();
-        // The extension is everything from the last "." in the whole URL. A URL with no dot gives
-        // a name with no extension.
-        if(url.contains(".")){
+        // The extension is everything from the last "." after the last "/" in the URL. A URL whose
+        // last segment has no dot gives a name with no extension.
+        if(url.lastIndexOf(".") > url.lastIndexOf("/")){
             fileName+=url.substring(url.lastIndexOf("."));
         }
         final File videoLocalPath = new File(filePath, fileName);
