@@ -257,6 +257,9 @@ public class IdolDetailActivity extends BaseActivity {
 		common_tv_more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (adolInfo == null) {
+					return;
+				}
 				showShareDialog();
 			}
 		});
