@@ -503,6 +503,8 @@ public class IdolDetailNewActivity extends BaseActivity {
                 // it.
                 if(model.getMetadata().getFollowed()){
                     btn_follow.setVisibility(View.GONE);
+                }else{
+                    btn_follow.setVisibility(View.VISIBLE);
                 }
 
                 common_tv_title.setText(NickNameUtils.getNickName(mContext, adolInfo.getDisplay_name(), adolInfo.getMetadata().getRemark(), true));
@@ -901,11 +903,19 @@ public class IdolDetailNewActivity extends BaseActivity {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl
                             .openConnection();
-                    conn.setDoInput(true);
-                    conn.connect();
-                    InputStream is = conn.getInputStream();
-                    Bitmap userBitmap = BitmapFactory.decodeStream(is);
-                    is.close();
+                    Bitmap userBitmap;
+                    try {
+                        conn.setDoInput(true);
+                        conn.connect();
+                        InputStream is = conn.getInputStream();
+                        try {
+                            userBitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
 
                     String title = adolInfo.getDisplay_name()+"的最新动态资讯都在这里，快来看看吧！";
                     String content = " ,更多爱豆新鲜资讯,尽在Sample APP~~下载戳:https://app.example/download.html (分享自@sample_app)";
@@ -945,11 +955,18 @@ public class IdolDetailNewActivity extends BaseActivity {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl
                             .openConnection();
-                    conn.setDoInput(true);
-                    conn.connect();
-                    InputStream is = conn.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(is);
-                    is.close();
+                    try {
+                        conn.setDoInput(true);
+                        conn.connect();
+                        InputStream is = conn.getInputStream();
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
                     mHandler.sendEmptyMessage(what);
                 } catch (IOException e) {
                     e.printStackTrace();
