@@ -57,9 +57,14 @@ public class IdolFollowsActivity extends BaseActivity {
         ApiHome.getAdolFollows(mContext, igId, type, new ResponseCallback<ListResultModel<IdolFollowModel>>() {
             @Override
             public void onFailure(int code, String message) {
-                // A failure at any stage ends the chain, and the list is never shown, even if
-                // earlier stages succeeded.
+                // A failure at any stage ends the chain. Entries from earlier stages that
+                // succeeded are still shown.
                 cancelLoadingDialog();
+                showToast(message);
+                if (listData != null) {
+                    mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+                    mRecyclerView.setAdapter(new IdolFollowsAdapter(IdolFollowsActivity.this, listData));
+                }
             }
 
             @Override
@@ -99,8 +104,8 @@ public class IdolFollowsActivity extends BaseActivity {
                             }
                         }
 
-                        // The layout manager and adapter are set only once, after all three stages
-                        // have finished.
+                        // The layout manager and adapter are set only once, when the chain
+                        // ends.
                         IdolFollowsAdapter adapter = new IdolFollowsAdapter(IdolFollowsActivity.this, listData);
                         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                         mRecyclerView.setAdapter(adapter);
