@@ -320,12 +320,26 @@ public class PhoneVideoActivity extends BaseActivity {
                     });
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    postSaveComplete(moreBitmap);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    postSaveComplete(moreBitmap);
                 }
             }
         };
         MyThreadPools.getInstance(mContext).execute(imageRunnable);
+    }
+
+    private void postSaveComplete(boolean moreBitmap) {
+        if (!moreBitmap) {
+            return;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                saveComplete();
+            }
+        });
     }
 
     private void saveComplete() {
@@ -337,7 +351,6 @@ public class PhoneVideoActivity extends BaseActivity {
             cancelLoadingDialog();
             saveFlag = 0;
         }
-        cancelLoadingDialog();
     }
 
     private void showMyDialog() {
