@@ -336,8 +336,20 @@ public class PhotoPreviewActivity extends BaseActivity {
                     });
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (moreBitmap) {
+                                saveComplete();
+                            } else {
+                                showToast(R.string.save_fail);
+                            }
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                } finally {
+                    Glide.with(getApplicationContext()).clear(target);
                 }
             }
         };
