@@ -112,6 +112,7 @@ public class RecommendActivity extends BaseActivity {
                 @Override
                 public void onFailure(int code, String errorMsg) {
                     cancelLoadingDialog();
+                    ToastUtil.show(mContext, errorMsg);
                 }
 
                 @Override
