@@ -42,6 +42,7 @@ public class SplashActivity extends BaseActivity {
     private TTAdNative.CSJSplashAdListener mCSJSplashAdListener;
     private CSJSplashAd.SplashAdListener mCSJSplashInteractionListener;
     private LinearLayout ll_ad_container;
+    private Runnable mLoadAdRunnable;
 
     private final boolean isAdTimeOut = false;
 
@@ -163,14 +164,14 @@ public class SplashActivity extends BaseActivity {
                 mTTAdNative = ttAdManager.createAdNative(this);
                 // The ad load starts 1000 ms after this post. The SDK then gets a further 3500 ms
                 // to deliver.
-                ll_ad_container.postDelayed(
+                mLoadAdRunnable =
                         new Runnable() {
                             @Override
                             public void run() {
                                 loadAndShowSplashAd();
                             }
-                        },
-                        ad_timeout_ms);
+                        };
+                ll_ad_container.postDelayed(mLoadAdRunnable, ad_timeout_ms);
             } else {
                 //VIP用户直接进入下一场景
                 next();
@@ -188,6 +189,7 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Detaches any ad view before the mediation manager is released.
+        ll_ad_container.removeCallbacks(mLoadAdRunnable);
         ll_ad_container.removeAllViews();
         if (mCsjSplashAd != null && mCsjSplashAd.getMediationManager() != null) {
             //销毁mediation广告
