@@ -254,9 +254,11 @@ public class StoryPlayListActivity extends BaseActivity {
     }
 
     private void getStoryList() {
-        // currentPage advances before the request, even if the request then fails. Failures are
-        // ignored, and empty results add nothing.
-        ApiHome.getStoryList(STORY_PLAY_LIST_TAG, ++currentPage, igId, new ResponseCallback<ListResultModel<StoryInfoModel>>() {
+        // currentPage advances before the request and steps back if that request fails while it
+        // is still the latest page asked for, so the page is asked for again. Empty results add
+        // nothing.
+        final int requestedPage = ++currentPage;
+        ApiHome.getStoryList(STORY_PLAY_LIST_TAG, requestedPage, igId, new ResponseCallback<ListResultModel<StoryInfoModel>>() {
 
             @Override
             public void onSuccess(ListResultModel<StoryInfoModel> storyListModel) {
@@ -268,6 +270,9 @@ public class StoryPlayListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (currentPage == requestedPage) {
+                    currentPage--;
+                }
             }
         });
     }
