@@ -165,7 +165,7 @@ public class HistoryDetailActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(int code, String failMsg) {
-
+						showToast(failMsg);
 					}
 				});
 			}
