@@ -97,7 +97,7 @@ public class HotTopDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String message) {
-
+                showToast(message);
             }
         });
     }
