@@ -187,6 +187,7 @@ public class InterestTagsActivity extends BaseNotFastClickActivity {
             public void onFailure(int errorCode, String errorMessage) {
                 // Selections stay checked so the user can tap commit again.
                 cancelLoadingDialog();
+                showToast(R.string.net_get_data_fail);
             }
 
             @Override
