@@ -93,8 +93,12 @@ public class InvitationActivity extends BaseNotFastClickActivity {
                 // After a failure only an empty code moves on. Any other failed code leaves the
                 // user here to edit it.
                 if (TextUtils.isEmpty(_code)) {
-                    // This path sends no vip_days extra.
-                    startActivity(new Intent(mContext, InterestTagsActivity.class));
+                    // This path sends the same 3 vip_days as skipping.
+                    Intent mIntent = new Intent(mContext, InterestTagsActivity.class);
+                    mIntent.putExtra("vip_days", 3);
+                    startActivity(mIntent);
+                } else {
+                    showToast(errorMessage);
                 }
             }
 
