@@ -104,6 +104,7 @@ public class LoginByCodeActivity extends BaseActivity {
     // On an emulator no code is requested; the case is only reported.
     if (AppUtil.isEmulator(mContext)) {
       CrashReportUtil.postCatchedException("isEmulator");
+      cancelLoadingDialog();
       return;
     }
 
