@@ -253,6 +253,7 @@ public class DiscoverJobsTest extends AppTest {
         assertEquals(5 + 1, found.getAdapter().getItemCount()); // and the load-more row
         rows(found).get(1).performClick();
         AppRun.idle(); // the frame after the tap
+        assertFalse(screen.findViewById(R.id.flow_layout).isShown()); // the history stays behind the results
         assertEquals("p2", nextStarted().getStringExtra("ig_id"));
         rows(search(screen, "xiao")).get(0).performClick();
         AppRun.idle();
@@ -275,6 +276,8 @@ public class DiscoverJobsTest extends AppTest {
         RecyclerView results = again.findViewById(R.id.recyclerview);
         AppRun.waitFor("results for the chip", () -> rows(results).size() == 1);
         assertEquals(List.of("mika_jp"), names(rows(results), R.id.tv_user_name));
+        again.findViewById(R.id.iv_delete).performClick();
+        AppRun.idle();
         assertEquals(List.of("Mika Aoyama", "Xiao Yu"), history(again));
     }
 

@@ -245,6 +245,10 @@ public class SearchActivity extends BaseActivity {
                     listKeyword.remove(lastIndex);
                     LogUtil.i(TAG, "listKeyword: " + listKeyword.size());
                 }
+                // During a search the history is hidden again behind the results, once trimmed.
+                if (!TextUtils.isEmpty(keyword)) {
+                    setFirstPageVisible(View.GONE);
+                }
             }
         });
         // Views are rebuilt from scratch on every bind, so each call fully reflects the current
@@ -528,6 +532,7 @@ public class SearchActivity extends BaseActivity {
         // These views are kept in fields so the asynchronous getGroups callback can reach them.
         // Opening the dialog again repoints them to the new window.
         et_group_name = (TextView) window.findViewById(R.id.et_group_name);
+        mGroupId = "";
         mEtGroupView = ((LinearLayout) window.findViewById(R.id.et_group));
         mRecylerGroup = ((LinearLayout) window.findViewById(R.id.et_recyclerview_group));
         mRecyclerViewList = (RecyclerView) window.findViewById(R.id.et_recyclerview);
@@ -560,8 +565,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // A name is required, the second field may be empty, and mGroupId is "" when no
-                // group is selected. mGroupId is not reset between dialogs, so a previous choice
-                // carries over.
+                // group is selected. mGroupId is reset each time the dialog opens.
                 String nikename = et_nikename.getText().toString().trim();
                 if (TextUtils.isEmpty(nikename)) {
                     showToast("请输入想收录的博主的姓名");
