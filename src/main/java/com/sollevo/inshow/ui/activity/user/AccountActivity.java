@@ -62,6 +62,10 @@ public class AccountActivity extends BaseActivity {
      * another screen are ignored.
      */
     private boolean wxAuthing;
+    /**
+     * User as last read from the server; unlike the stored user it carries the phone.
+     */
+    private UserModel mUser;
 
     @Override
     protected void getBundleExtras(Bundle extras) {
@@ -107,6 +111,7 @@ public class AccountActivity extends BaseActivity {
             @Override
             public void onSuccess(UserModel data) {
                 SpHelper.saveUserInfo(mContext, data);
+                mUser = data;
                 showPhone(data);
             }
 
@@ -127,7 +132,7 @@ public class AccountActivity extends BaseActivity {
      */
     @OnClick(R.id.ll_phone)
     void btn_test() {
-        UserModel user = SpHelper.getUserInfo(mContext);
+        UserModel user = mUser;
         if (user == null || TextUtils.isEmpty(user.getPhone())) {
             startActivityForResult(new Intent(mContext, ChangePhoneNewActivity.class), RC_CHANGE_PHONE);
         } else {
