@@ -47,7 +47,7 @@ public class FeedBackHistoryActivity extends BaseActivity {
     private String title;
 
     public static void actionStart(Context context, String title) {
-        Intent intent = new Intent(context, UserPraisedActivity.class);
+        Intent intent = new Intent(context, FeedBackHistoryActivity.class);
         intent.putExtra("title", title);
         context.startActivity(intent);
     }
