@@ -427,7 +427,8 @@ public class InviteFriendsActivity extends BaseNotFastClickActivity {
                     // here.
                     mTencent.shareToQQ(InviteFriendsActivity.this, params, null);
                 } catch (Exception e) {
-
+                    Log.e(TAG, "QQ share failed", e);
+                    showToast("数据异常，请稍后再试");
                 }
             }
         });
@@ -556,7 +557,8 @@ public class InviteFriendsActivity extends BaseNotFastClickActivity {
 
     private void saveBitmap(Bitmap bitmap) {
         showLoadingDialog();
-        final Bitmap finalDrawingCache = bitmap;
+        // A private copy, so recycling the cached snapshot in onDestroy cannot affect the write.
+        final Bitmap finalDrawingCache = bitmap.copy(bitmap.getConfig(), false);
         // The gallery write runs on the pool thread. Both callbacks return to the UI thread before
         // touching the dialog or showing toasts.
         Runnable runnable = new Runnable() {
