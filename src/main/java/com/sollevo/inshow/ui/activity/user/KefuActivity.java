@@ -67,7 +67,7 @@ public class KefuActivity extends BaseActivity {
                 if (appContactBean == null) {
                     return;
                 }
-                saveBitmap(appContactBean.getImage());
+                saveBitmap(ImageUrlHelper.getWholeUrl(appContactBean.getImage()));
             }
         });
 
