@@ -46,7 +46,7 @@ public class NotifySettingActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mSwitch3.setEnabled(false);
             }
         });
         mSwitch3 = (Switch) findViewById(R.id.swtTest3);
@@ -59,7 +59,7 @@ public class NotifySettingActivity extends BaseActivity {
                 // that from being sent back as a new request.
                 if (model.isSpecial_notify() == checked)return;
                 SharedPreferences sPreferences = SpHelper.getDefaultPreferences(mContext);
-                // The local preference is written before the server answers and stays set even if
+                // The local preference is written before the server answers and is restored if
                 // the request fails.
                 sPreferences.edit().putBoolean("isSpecialPlaying", checked).apply();
                 // remark_display is sent unchanged from the last model, so only the special
@@ -76,6 +76,8 @@ public class NotifySettingActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(int code, String msg) {
+                                sPreferences.edit().putBoolean("isSpecialPlaying", model.isSpecial_notify()).apply();
+                                mSwitch3.setChecked(model.isSpecial_notify());
                             }
                         });
             }
