@@ -102,7 +102,7 @@ public class UserApplysActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errcode, String errmsg) {
-
+                mPLHelper.loadingFail(errmsg);
             }
         });
     }
