@@ -70,7 +70,7 @@ public class UserCloseSecondActivity extends BaseActivity {
     }
 
     /**
-     * The loading dialog is dismissed on both outcomes. On failure nothing is shown and the user
+     * The loading dialog is dismissed on both outcomes. On failure the message is shown and the user
      * stays on this screen. On success the account is logged out through SettingActivity.loginOut.
      */
     private void userClose(String reason) {
@@ -79,6 +79,7 @@ public class UserCloseSecondActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String message) {
                 cancelLoadingDialog();
+                showToast(message);
             }
 
             @Override
