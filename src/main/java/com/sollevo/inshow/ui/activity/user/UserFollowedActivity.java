@@ -179,6 +179,7 @@ public class UserFollowedActivity extends BaseActivity {
                             finish();
                         }
                     });
+                    mSwipeLayout.setRefreshing(false);
                     return;
                 }
 
@@ -192,9 +193,9 @@ public class UserFollowedActivity extends BaseActivity {
                 }
 
                 mCount1 = list.getCount();
-                // Paging continues only when a full page of 20 normal rows remains after
-                // filtering. For example, 20 rows with one special leave 19, and hasMore is false.
-                boolean hasMore = !ListUtil.isEmpty(normalList) && normalList.size() >= PAGE_SIZE;
+                // Paging continues while the server returns a full page of 20 rows, counted
+                // before filtering. For example, 20 rows with one special still give hasMore true.
+                boolean hasMore = !ListUtil.isEmpty(results) && results.size() >= PAGE_SIZE;
                 if (!ListUtil.isEmpty(normalList)) {
                     for (UserFollowedNewModel model : normalList) {
                         model.setFollowed(true);
