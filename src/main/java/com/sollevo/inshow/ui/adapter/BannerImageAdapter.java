@@ -49,8 +49,10 @@ public class BannerImageAdapter extends BannerAdapter<BannerBean, BannerImageAda
         //绑定数据
         RequestOptions key =
                 RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dip2px(context, 8)));
-        // An item without a thumbnail keeps whatever image the recycled view showed last.
+        // An item without a thumbnail cancels any pending load and shows no image.
         if (data.getThumbnail() == null){
+            Glide.with(context).clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
             return;
         }
         // Using the current drawable as the placeholder keeps the previous picture visible while
