@@ -181,16 +181,20 @@ public class CommentAdapter extends BaseAdapter<CommentModel, RecyclerView.ViewH
                         CrashReportUtil.postCatchedException("position : " + position);
                         return;
                     }
-                    CommentModel commentModel = getList().get(position);
+                    final CommentModel commentModel = getList().get(position);
                     ApiHome.removeComment(mContext,
                             commentModel.getMedia_id(),
                             commentModel.getComment_id(),
                             new ResponseCallback<Object>() {
                                 @Override
                                 public void onSuccess(Object data) {
-                                    // On success the row at the click-time position is removed,
-                                    // then EventCenter code 213 is posted on the default EventBus.
-                                    dataSetChangeItemRemoved(position);
+                                    // On success the row holding the deleted comment is removed at
+                                    // its current position, then EventCenter code 213 is posted on
+                                    // the default EventBus.
+                                    int index = getList().indexOf(commentModel);
+                                    if (index >= 0) {
+                                        dataSetChangeItemRemoved(index);
+                                    }
                                     EventBus.getDefault().post(new EventCenter<>(213));
                                 }
 
