@@ -64,7 +64,8 @@ public class CommentDialogSingleAdapter
         TextView tv_name = helper.getView(R.id.tv_name);
         ExpandableTextView tv_caption = helper.getView(R.id.tv_caption);
         tv_name.setText(commentModel.getAccount().getUsername());
-        tv_caption.setText(commentModel.getContent());
+        tv_caption.setText(commentModel.isCaptionTranslatedShowing()
+                ? commentModel.getCaptionTranslated() : commentModel.getContent());
         tv_time.setText(commentModel.getComment_create_time());
 
         Glide.with(helper.itemView.getContext())
@@ -83,6 +84,8 @@ public class CommentDialogSingleAdapter
         final TextView tv_translate = helper.itemView.findViewById(R.id.tv_translate);
         if (tv_translate != null) {
             tv_translate.setTextSize(12);
+            tv_translate.setText(commentModel.isCaptionTranslatedShowing() ? "查看原文" : "查看翻译");
+            helper.itemView.setTag(R.id.tv_translate, commentModel);
             tv_translate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -120,7 +123,9 @@ public class CommentDialogSingleAdapter
                                 new ResponseCallback<TranslateModel>() {
                                     @Override
                                     public void onFailure(int code, String errorMessage) {
-                                        tv_translate.setText("查看翻译");
+                                        if (helper.itemView.getTag(R.id.tv_translate) == commentModel) {
+                                            tv_translate.setText("查看翻译");
+                                        }
                                         commentModel.setCaptionTranslatedShowing(false);
                                     }
 
@@ -130,13 +135,16 @@ public class CommentDialogSingleAdapter
                                         // when it becomes true is the result cached and shown;
                                         // otherwise only the label is reset.
                                         commentModel.setIsTranslated(!commentModel.isTranslated());
+                                        boolean bound = helper.itemView.getTag(R.id.tv_translate) == commentModel;
                                         if (commentModel.isTranslated()) {
                                             String translated = data.getTrans_result();
                                             commentModel.setCaptionTranslatedShowing(true);
                                             commentModel.setCaptionTranslated(translated);
-                                            tv_caption.setOriginalText(translated);
-                                            tv_translate.setText("查看原文");
-                                        } else {
+                                            if (bound) {
+                                                tv_caption.setOriginalText(translated);
+                                                tv_translate.setText("查看原文");
+                                            }
+                                        } else if (bound) {
                                             tv_translate.setText("查看翻译");
                                         }
                                     }
@@ -147,20 +155,25 @@ public class CommentDialogSingleAdapter
                                 new ResponseCallback<TranslateModel>() {
                                     @Override
                                     public void onFailure(int code, String errorMessage) {
-                                        tv_translate.setText("查看翻译");
+                                        if (helper.itemView.getTag(R.id.tv_translate) == commentModel) {
+                                            tv_translate.setText("查看翻译");
+                                        }
                                         commentModel.setCaptionTranslatedShowing(false);
                                     }
 
                                     @Override
                                     public void onSuccess(TranslateModel data) {
                                         commentModel.setIsTranslated(!commentModel.isTranslated());
+                                        boolean bound = helper.itemView.getTag(R.id.tv_translate) == commentModel;
                                         if (commentModel.isTranslated()) {
                                             String translated = data.getTrans_result();
                                             commentModel.setCaptionTranslatedShowing(true);
                                             commentModel.setCaptionTranslated(translated);
-                                            tv_caption.setOriginalText(translated);
-                                            tv_translate.setText("查看原文");
-                                        } else {
+                                            if (bound) {
+                                                tv_caption.setOriginalText(translated);
+                                                tv_translate.setText("查看原文");
+                                            }
+                                        } else if (bound) {
                                             tv_translate.setText("查看翻译");
                                         }
                                     }
