@@ -1,6 +1,7 @@
 package com.sollevo.inshow.ui.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,12 +122,13 @@ public class IncluSionsAdapter extends BaseAdapter<InclusionsModel, IncluSionsAd
             holder.gotoDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Any exception from opening the detail screen is caught and dropped, so the
-                    // tap then has no effect.
+                    // Any exception from opening the detail screen is caught, logged and reported
+                    // to the user with a short message.
                     try {
                         IdolDetailActivity.actionStart(mContext, item.getPage_id());
                     } catch (Exception e) {
-
+                        Log.e(TAG, "Failed to open detail screen", e);
+                        ToastUtil.show(mContext, "打开失败");
                     }
                 }
             });
