@@ -82,8 +82,8 @@ public class MakeCoinAdapter extends RecyclerView.Adapter<MakeCoinAdapter.ItemVi
             holder.view_circle.setBackgroundResource(R.drawable.bg_circle_gray_for_make_coin);
         }
         // The today ring goes on the last checked day if today is done, otherwise on the next day.
-        // When days is a multiple of 7 and today is not done, that index equals itemCount, so no
-        // cell gets the ring.
+        // When days is a multiple of 7 and today is not done, setItemCount adds a week so that
+        // cell exists.
         if (checkinStatusToday) {//今天已签到
             if (postion == checkInDays - 1) {//last check in item
                 holder.view_today_border.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class MakeCoinAdapter extends RecyclerView.Adapter<MakeCoinAdapter.ItemVi
             itemCount = MIN_ITEM_COUNT;
         } else {
             int weeks = days / MIN_ITEM_COUNT;
-            if (days % MIN_ITEM_COUNT == 0) {
+            if (days % MIN_ITEM_COUNT == 0 && checkinStatusToday) {
                 itemCount = weeks * MIN_ITEM_COUNT;
             } else {
                 itemCount = (weeks + 1) * MIN_ITEM_COUNT;
