@@ -66,10 +66,14 @@ public class MyIdolAdapter extends BaseAdapter<InRankingModel, MyIdolAdapter.MyV
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         InRankingModel model = getList().get(position);
         IdolDetailModel idolDetailModel = model.getPage();
-        // A row without page data is reported with its ig_id and left unbound, because every field
-        // below reads from the page.
+        // A row without page data is reported with its ig_id and its name and avatar are cleared,
+        // because those fields read from the page.
         if (idolDetailModel ==null){
             CrashReportUtil.postCatchedException("IN榜-我的爱豆-IdolDetailModel is null, ig_id:" + model.getIg_id());
+            holder.tv_name.setText("");
+            Glide.with(mContext).clear(holder.iv_avatar);
+            holder.iv_avatar.setImageDrawable(null);
+            holder.tv_help_num.setText(String.valueOf(model.getReaction_count()));
             return;
         }
         String avatar = ImageUrlHelper.getWholeUrl(idolDetailModel.getAvatar_s3());
