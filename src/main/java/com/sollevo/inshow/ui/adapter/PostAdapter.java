@@ -919,16 +919,14 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
     }
 
     /**
-     * Not followed shows the filled "follow" style. Followed without special follow shows the grey
-     * outlined style. Followed and special-followed leaves the view as it is.
+     * Not followed shows the filled "follow" style. Followed shows the grey outlined style, with or
+     * without special follow.
      */
     public static void setFollowStatus(Context context, TextView textView, boolean followStatus, boolean specialFollowed) {
         if (followStatus) {
-            if (!specialFollowed) {
-                textView.setText("已关注");
-                textView.setTextColor(context.getResources().getColor(R.color.text_color_gray));
-                textView.setBackgroundResource(R.drawable.stroke_bg);
-            }
+            textView.setText("已关注");
+            textView.setTextColor(context.getResources().getColor(R.color.text_color_gray));
+            textView.setBackgroundResource(R.drawable.stroke_bg);
         } else {
             textView.setText("关注");
             textView.setTextColor(textView.getResources().getColor(R.color.white));
@@ -1250,6 +1248,7 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
          * through loadData(true), which closes the loading dialog.
          */
         private void showSheetDialog() {
+            offset = 0;
             showLoadingDialog();
             ApiHome.getPrivateCommentList(mContext, getItemModel().getMedia_id(), new ResponseCallback<CommentResultModel>() {
                 @Override
@@ -1259,6 +1258,10 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
 
                 @Override
                 public void onSuccess(CommentResultModel resultModel) {
+                    if (!SpHelper.getUserInfo(mContext).getVip_status()) {
+                        cancelLoadingDialog();
+                        return;
+                    }
                     List<CommentModel> results = resultModel.getResults();
                     for(int i = 0; i < results.size(); i++) {
                         results.get(i).setItemType(1);
@@ -1402,7 +1405,7 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
                 CommentModel commentModel = new CommentModel();
                 commentModel.setItemType(3);
                 commentModel.setContent(getItemModel().getCaption());
-                commentModel.setComment_create_time(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                commentModel.setComment_create_time(getItemModel().getMedia_create_time());
                 CommentUserModel commentUserModel = new CommentUserModel();
                 commentUserModel.setAvatar_s3(getItemModel().getPage().getAvatar_s3());
                 commentUserModel.setUsername(getItemModel().getPage().getDisplay_name());
@@ -1553,7 +1556,10 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
             ApiHome.praisePost(mContext, like, postDetailModel.getMedia_id(), new ResponseCallback<PostDetailModel2>() {
                 @Override
                 public void onSuccess(PostDetailModel2 model2) {
-                    boolean liked = !postDetailModel.getMetadata().getLiked();
+                    if (postDetailModel.getMetadata().getLiked() == like) {
+                        return;
+                    }
+                    boolean liked = like;
                     postDetailModel.getMetadata().setLiked(liked);
                     int iconResId = liked ? R.drawable.home_praise_on : R.drawable.home_praise_off;
                     iv_praise.setImageResource(iconResId);
@@ -2710,6 +2716,8 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    mHandler.post(() -> showToast(R.string.share_failed));
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -2726,6 +2734,7 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
                     mHandler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.post(() -> showToast(R.string.share_failed));
                 }
             }
 
