@@ -101,13 +101,20 @@ public class PostAdapter2 extends BaseAdapter<PostDetailModel, RecyclerView.View
         } else {      // 普通帖子
             final PostDetailModel item = getList().get(position);
             IdolDetailModel detailModel = item.getPage();
-            // Posts without a page are reported and left unbound, since every field below reads
-            // from the page.
+            // Posts without a page are reported and their card is cleared, since every field below
+            // reads from the page.
+            ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             if (detailModel == null) {
                 CrashReportUtil.postCatchedException("IdolDetailModel is null, ig_id:" + item.getIg_id() + ", media_id: " + item.getMedia_id());
+                itemViewHolder.tv_nike_name.setText("");
+                itemViewHolder.tv_praise_num.setText("");
+                itemViewHolder.iv_praise.setImageResource(R.drawable.home_praise_off);
+                itemViewHolder.tv_caption.setVisibility(View.GONE);
+                itemViewHolder.iv_item_type.setVisibility(View.GONE);
+                Glide.with(mContext).load((String) null).placeholder(R.color.default_image_bg).into(itemViewHolder.iv_avatar);
+                Glide.with(mContext).load((String) null).placeholder(R.color.default_image_bg).into(itemViewHolder.iv_pic);
                 return;
             }
-            ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             itemViewHolder.tv_nike_name.setText(NickNameUtils.getNickName(mContext,detailModel.getNickname(), detailModel.getMetadata().getRemark(),true));
             int drawableId = item.getMetadata().getLiked() ? R.drawable.home_praise_on : R.drawable.home_praise_off;
             itemViewHolder.iv_praise.setImageResource(drawableId);
