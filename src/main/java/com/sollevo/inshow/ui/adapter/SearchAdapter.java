@@ -160,7 +160,10 @@ public class SearchAdapter extends BaseAdapter<IdolDetailModel, SearchAdapter.It
                                     mFragment.cancelLoadingDialog();
 
                                     idolDetailModel.getMetadata().setFollowed(isToFollow);
-                                    bindFollowBtn(btn_follow, isToFollow);
+                                    int pos = getAdapterPosition();
+                                    if(pos != RecyclerView.NO_POSITION && getItemModel(pos) == idolDetailModel) {
+                                        bindFollowBtn(btn_follow, isToFollow);
+                                    }
                                 }
                             });
                 });
