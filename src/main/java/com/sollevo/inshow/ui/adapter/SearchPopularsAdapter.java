@@ -99,6 +99,7 @@ public class SearchPopularsAdapter extends RecyclerView.Adapter<SearchPopularsAd
             ll_container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     IdolDetailActivity.actionStart(mContext, list.get(getAdapterPosition()).getPage_id());
 
                     if(onItemClickListener != null)
