@@ -111,10 +111,6 @@ public class Tiktok2Adapter extends PagerAdapter {
      * Report reasons, built lazily by showReportDialog.
      */
     private PostAdapter.ReportModel[] reportArray;
-    /**
-     * Holds the last image fetched by returnBitMap, which mHandler reads.
-     */
-    private Bitmap bitmap;
     private FollowStatusListener followStatusListener;
 
     public Tiktok2Adapter(List<StoryInfoModel> videoBeans) {
@@ -179,7 +175,11 @@ public class Tiktok2Adapter extends PagerAdapter {
             if (page.getMetadata() != null) {
                 setFollowStatus(context, viewHolder.tvFollow, item.getPage().getMetadata().getFollowed());
             }
+        } else {
+            viewHolder.tvName.setText("");
+            Glide.with(context).load(R.color.default_image_bg).into(viewHolder.roundedImageView);
         }
+        viewHolder.tvFollow.setVisibility(page != null && page.getMetadata() != null ? View.VISIBLE : View.INVISIBLE);
         viewHolder.tvTime.setText(item.getFormatTime());
         // TextUtils.equals treats a null story type as not "video", so such items show as
         // pictures.
@@ -354,13 +354,14 @@ public class Tiktok2Adapter extends PagerAdapter {
         }
 
         // The name is the app name, "_", the URL hash code and the current millis, then the URL
-        // text from its last dot. For example, app name "App", hash 12345, millis 1000 and a URL
+        // text of its last path segment from that segment's last dot. For example, app name "App", hash 12345, millis 1000 and a URL
         // ending "v.mp4" give "App_123451000.mp4". A negative hash code gives a name like
         // "App_-12345…".
         String name = mContext.getString(R.string.app_name) + "_" + url.hashCode() + System.currentTimeMillis();
         // 保证文件名有后缀格式。
-        if (url.contains(".")) {
-            name += url.substring(url.lastIndexOf("."));
+        String lastSegment = url.substring(url.lastIndexOf("/") + 1);
+        if (lastSegment.contains(".")) {
+            name += lastSegment.substring(lastSegment.lastIndexOf("."));
         }
         File toFile = new File(fileDir, name);
         showDownloadVideoDialog(toFile.getAbsolutePath());
@@ -489,9 +490,15 @@ public class Tiktok2Adapter extends PagerAdapter {
                         }
                     });
                 } catch (ExecutionException e) {
-                    // On failure or interruption the image is not saved and the user sees no
-                    // message.
+                    // On failure the image is not saved and the user sees a message. On
+                    // interruption the image is not saved and no message is shown.
                     e.printStackTrace();
+                    ((StoryPlayListActivity) mContext).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.show(mContext, R.string.save_fail);
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -799,7 +806,12 @@ public class Tiktok2Adapter extends PagerAdapter {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            StoryInfoModel model = (StoryInfoModel) msg.obj;
+            Object[] data = (Object[]) msg.obj;
+            StoryInfoModel model = (StoryInfoModel) data[0];
+            Bitmap bitmap = (Bitmap) data[1];
+            if (model.getPage() == null) {
+                return;
+            }
             String title = "来自" + model.getPage().getDisplay_name() + "的最新动态";
             String targetUrl = "https://share.example/api/share/story/" + model.getStory_id();
             switch (msg.what) {
@@ -830,13 +842,12 @@ public class Tiktok2Adapter extends PagerAdapter {
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream is = conn.getInputStream();
-                    // This field is written here on the worker thread and read by mHandler once
-                    // the message below is handled, so it must be set before sendMessage. On an
+                    // The decoded image travels to mHandler with the message below. On an
                     // IOException no message is sent and the share does nothing.
-                    bitmap = BitmapFactory.decodeStream(is);
+                    Bitmap bitmap = BitmapFactory.decodeStream(is);
                     is.close();
                     Message msg = Message.obtain();
-                    msg.obj = detailModel;
+                    msg.obj = new Object[]{detailModel, bitmap};
                     msg.what = shareType;
                     mHandler.sendMessage(msg);
                 } catch (IOException e) {
@@ -882,15 +893,14 @@ public class Tiktok2Adapter extends PagerAdapter {
 
                 boolean update = false;
                 StoryInfoModel updateItem = null;
-                // Every item must have a non-null page and metadata. Only the first item with this
-                // page id is updated because of the break, and that item's display name goes to
-                // the listener.
+                // Items without a page are skipped, and the others must have metadata. Every item
+                // with this page id is updated, and the last one's display name goes to the
+                // listener.
                 for (StoryInfoModel model : mVideoBeans) {
-                    if (model.getPage().getPage_id() != null && model.getPage().getPage_id().equals(page_id)) {
+                    if (model.getPage() != null && model.getPage().getPage_id() != null && model.getPage().getPage_id().equals(page_id)) {
                         model.getPage().getMetadata().setFollowed(followed);
                         update = true;
                         updateItem = model;
-                        break;
                     }
                 }
 
