@@ -78,15 +78,19 @@ public class UserAdolAdapter extends RecyclerView.Adapter<UserAdolAdapter.ItemVi
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         IdolResultModel idolResultModel=list.get(position);
-        // Null entries are reported and skipped. On this path the recycled holder keeps the text
-        // and image from its previous bind.
+        // Null entries are reported and skipped. On this path the recycled holder is cleared to an
+        // empty text and the placeholder image.
         if(idolResultModel==null) {
             CrashReportUtil.postCatchedException("我的-UserAdolAdapter-IdolResultModel is null");
+            holder.tv_nike_name.setText("");
+            Glide.with(mContext).load((String) null).placeholder(R.color.default_image_bg).into(holder.iv_head);
             return;
         }
         IdolDetailModel idolDetailModel= idolResultModel.getPage();
         if(idolDetailModel==null) {
             CrashReportUtil.postCatchedException("我的-UserAdolAdapter-IdolDetailModel is null");
+            holder.tv_nike_name.setText("");
+            Glide.with(mContext).load((String) null).placeholder(R.color.default_image_bg).into(holder.iv_head);
             return;
         }
         // The count is concatenated into a String because setText(int) would treat a bare int as a
