@@ -69,6 +69,7 @@ public class UserAdolBrandVisitsAdapter extends RecyclerView.Adapter<UserAdolBra
         // A missing brand clears both views, so a recycled row shows no leftover title or logo.
         if(brandModel ==null){
             holder.tv_nike_name.setText("");
+            Glide.with(mContext).clear(holder.iv_head);
             holder.iv_head.setImageBitmap(null);
         }else{
             String title = brandModel.getTitle()!=null?brandModel.getTitle():"";
