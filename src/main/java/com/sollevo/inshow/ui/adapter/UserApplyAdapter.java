@@ -79,6 +79,15 @@ public class UserApplyAdapter extends BaseAdapter<UserApplyModel, UserApplyAdapt
         ImageView iv_result=itemView.findViewById(R.id.iv_result);
         public MyViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.onItemClick(position);
+                    }
+                }
+            });
         }
     }
 
