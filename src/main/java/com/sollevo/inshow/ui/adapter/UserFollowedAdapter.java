@@ -452,7 +452,9 @@ public class UserFollowedAdapter extends BaseAdapter<UserFollowedNewModel, Recyc
                                     model.setDisplay_name(content);
                                     itemModel.setRemark(content);
 
-                                    dataSetChangeItemChanged(getPositionInList(getAdapterPosition()));
+                                    int index = getList().indexOf(itemModel);
+                                    if (index >= 0)
+                                        dataSetChangeItemChanged(index);
                                 }
                             });
                 }
@@ -529,10 +531,10 @@ public class UserFollowedAdapter extends BaseAdapter<UserFollowedNewModel, Recyc
          * success.
          */
         private void chageSpecialFollowStatus() {
-            mActivity.showLoadingDialog();
             final UserFollowedNewModel itemModel = getItemModel();
             if (itemModel == null)
                 return;
+            mActivity.showLoadingDialog();
             // Captured before the request so the callback applies the state that was asked for,
             // even if the model changes meanwhile.
             final boolean toSpecialFollow = !itemModel.isIs_special();
@@ -600,9 +602,11 @@ public class UserFollowedAdapter extends BaseAdapter<UserFollowedNewModel, Recyc
                             mActivity.cancelLoadingDialog();
                             itemModel.setIs_special(toSpecialFollow);
 
-                            // The adapter position is mapped to a list index before the list is
+                            // The row's list index is looked up before the list is
                             // changed.
-                            int position = getPositionInList(getAdapterPosition());
+                            int position = getList().indexOf(itemModel);
+                            if (position < 0)
+                                return;
 
                             List<UserFollowedNewModel> list = getList();
                             int itemType = 0;
@@ -640,7 +644,7 @@ public class UserFollowedAdapter extends BaseAdapter<UserFollowedNewModel, Recyc
                                     }
                                 }
                                 // When leaving the special section, a type-2 header is appended if
-                                // the list is empty or ends in a special row, so the moved row
+                                // the list is empty or ends in a special row or header, so the moved row
                                 // always lands below an ordinary-follow header. Example: [H1, A*,
                                 // B*] removing B gives [H1, A*, H2, B].
                                 if (list.size() == 0) {//本来只有一个特别关注，现在取消没了
@@ -650,7 +654,7 @@ public class UserFollowedAdapter extends BaseAdapter<UserFollowedNewModel, Recyc
                                     list.add(headerItem);
                                 } else if (list.size() > 0) {
                                     //最后一项是特别关注
-                                    if (list.get(list.size() - 1).isIs_special()) {
+                                    if (list.get(list.size() - 1).isIs_special() || list.get(list.size() - 1).getItemType() == 1) {
                                         //添加关注全部
                                         UserFollowedNewModel headerItem = new UserFollowedNewModel();
                                         headerItem.setItemType(2);
