@@ -71,9 +71,9 @@ public class FeedBackFragment extends BaseFragment {
         ApiUser.getUserFaqs(this, tag, 0, 9999, new ResponseCallback<FeedBackModel>() {
             @Override
             public void onSuccess(FeedBackModel model) {
-                // The helper works out from the total count and pageSize 20 whether more can be
-                // loaded.
-                mPLHelper.loadingSuccessByTotalCount(model.getResults(), model.getCount(), pageSize);
+                // The helper works out from the total count and the request size 9999 whether more
+                // can be loaded.
+                mPLHelper.loadingSuccessByTotalCount(model.getResults(), model.getCount(), 9999);
             }
 
             @Override
