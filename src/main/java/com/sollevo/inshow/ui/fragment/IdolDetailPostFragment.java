@@ -177,6 +177,7 @@ public class IdolDetailPostFragment extends BaseFragment {
                 if(result != null && CollectionUtils.isNotEmpty(result.getResults())) {
 
                     if(isRefresh) {
+                        emptyView.setVisibility(View.GONE);
                         mAdapter.setNewData(result.getResults());
                     } else {
                         mAdapter.addData(result.getResults());
