@@ -247,6 +247,9 @@ public class IdolDetailStoryFragment extends BaseFragment {
                 // Failure is reported as load-more with more data, so the footer is not marked as
                 // finished.
                 buildRefreshStatus(isRefresh, true);
+                if (!isRefresh && currentPage > 1) {
+                    currentPage--;
+                }
                 if (errCode == 20206){
                     currentPage = 2;
                     showBuyDialog();
