@@ -158,19 +158,19 @@ public class MainHomeFragment extends BaseFragment {
         // checks position == 1 at that moment.
         initPLHelper();
 
-        //访问服务器
-        if (!NetworkUtil.isNetworkAvailable(mContext)) {
-            showToast(R.string.net_error);
-            return;
-        }
-        mPLHelper.loadingStart(1, false);
-
         btn_to_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new EventCenter<>(301));
             }
         });
+
+        //访问服务器
+        if (!NetworkUtil.isNetworkAvailable(mContext)) {
+            showToast(R.string.net_error);
+            return;
+        }
+        mPLHelper.loadingStart(1, false);
 
     }
 
@@ -245,7 +245,8 @@ public class MainHomeFragment extends BaseFragment {
             public void loadListData(int pageNumber) {
                 if (!NetworkUtil.isNetworkAvailable(mContext)) {
                     showToast(R.string.net_error);
-                    // Nothing is requested offline, so the refresh spinner must be stopped here.
+                    // Nothing is requested offline, so the refresh spinner and loading dialog must be stopped here.
+                    cancelLoadingDialog();
                     mSwipeLayout.post(new Runnable() {
                         @Override
                         public void run() {
@@ -329,10 +330,8 @@ public class MainHomeFragment extends BaseFragment {
         ApiHome.getHomeList(REQUEST_LIST_TAG, currentTabIndex, pageNumber, PAGE_SIZE, group_id, new ResponseCallback<ListResultModel<PostDetailModel>>() {
             @Override
             public void onFailure(int code, String msg) {
-                // loadingFail is skipped when there is no message text.
-                if (!TextUtils.isEmpty(msg)) {
-                    mPLHelper.loadingFail(msg);
-                }
+                // loadingFail is called for every failure, even with no message text.
+                mPLHelper.loadingFail(msg);
 
                 // For 21002 the single-column list is cleared. With position 1 on page 1 the
                 // follow_to_search_layout is shown.
