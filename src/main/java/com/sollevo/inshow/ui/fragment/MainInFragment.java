@@ -192,8 +192,8 @@ public class MainInFragment extends BaseFragment {
                 }
 
                 // Tab 0 always maps to the current week and tab 1 to the week before it.
-                selectedWeekIndex = (mTabLayoutWeek.getSelectedTabPosition() == 0) ? thisWeekIndex : lastWeekIndex;
-                Log.i(TAG, "onTabSelected() - selectedWeekIndex : " + selectedWeekIndex);
+                int weekIndex = (mTabLayoutWeek.getSelectedTabPosition() == 0) ? thisWeekIndex : lastWeekIndex;
+                Log.i(TAG, "onTabSelected() - selectedWeekIndex : " + weekIndex);
 
                 setTabStyle(tab, R.style.TabLayoutTextSelectedForIn);
 
@@ -202,6 +202,10 @@ public class MainInFragment extends BaseFragment {
                     tabIndicatorColorChanged = false;
                 }
 
+                if (weekIndex < 0) {
+                    return;
+                }
+                selectedWeekIndex = weekIndex;
                 InRankingWeekModel inRankingWeekModel = listWeek.get(selectedWeekIndex);
                 mPLHelper.loadingStart();
             }
@@ -290,6 +294,7 @@ public class MainInFragment extends BaseFragment {
 
         // Tab 0 maps to "china" and tab 1 to "jp_kr"; getRankings uses the same mapping.
         String clientType = (currentTagIndex == 0) ? "china" : "jp_kr";
+        final int requestTagIndex = currentTagIndex;
 
         ApiIn.getRankingsTopInfo(mContext, clientType, new ResponseCallback<InRankingTopInfoModel>() {
             @Override
@@ -299,12 +304,14 @@ public class MainInFragment extends BaseFragment {
 
             @Override
             public void onSuccess(InRankingTopInfoModel data) {
-                if (currentTagIndex == 0) {
+                if (requestTagIndex == 0) {
                     RankingTopChina = data;
                 } else {
                     RankingTopOther = data;
                 }
-                bindTopInfo(data);
+                if (requestTagIndex == currentTagIndex) {
+                    bindTopInfo(data);
+                }
             }
         });
     }
@@ -330,6 +337,7 @@ public class MainInFragment extends BaseFragment {
             public void onSuccess(List<InRankingWeekModel> data) {
                 // An empty or null week list returns early and leaves every week field unchanged.
                 if (ListUtil.isEmpty(data)) {
+                    mSwipeLayout.setRefreshing(false);
                     return;
                 }
                 listWeek = data;
