@@ -192,12 +192,13 @@ public class MainSearchFragment extends BaseFragment {
      * 改变关注情况
      */
     private void changeFollowStatus(final HotTopItemModel model) {
-        // The inverted followed flag is sent. Local state flips only after the server succeeds. On
-        // failure the button keeps its old look.
-        ApiHome.followAdol(mContext, model.getPage_id(), !model.getMetadata().getFollowed(), false, new ResponseCallback<Object>() {
+        // The inverted followed flag is sent. Local state takes the sent value only after the server
+        // succeeds. On failure the button keeps its old look.
+        final boolean targetFollowed = !model.getMetadata().getFollowed();
+        ApiHome.followAdol(mContext, model.getPage_id(), targetFollowed, false, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(Object adol) {
-                model.getMetadata().setFollowed(!model.getMetadata().getFollowed());
+                model.getMetadata().setFollowed(targetFollowed);
                 // The whole hot section is redrawn from mHotData, which holds the same model
                 // objects that were just changed.
                 refreshHotUI(mHotData);
