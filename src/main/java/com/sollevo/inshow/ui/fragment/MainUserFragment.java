@@ -432,6 +432,9 @@ public class MainUserFragment extends BaseFragment {
     }
 
     UserModel userInfo = SpHelper.getUserInfo(mContext);
+    if (userInfo == null) {
+      return;
+    }
     // With no phone bound, the user is sent to bind one. The result returns through
     // RC_CHANGE_PHONE in onActivityResult.
     if(TextUtils.isEmpty(userInfo.getPhone())){
@@ -689,10 +692,12 @@ public class MainUserFragment extends BaseFragment {
       ImageView inviet_iv = invite_layout.findViewById(R.id.inviet_iv);
       TextView now_title = invite_layout.findViewById(R.id.now_title_tv);
       now_title.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
-      inviet_name.setText(userInfo.getNickname());
-      inviet_code.setText(userInfo.getInvite_code());
-      Glide.with(mContext).load(ImageUrlHelper.getWholeUrlAboutUser(userInfo.getAvatar()))
-              .placeholder(R.drawable.auto_icon).into(inviet_iv);
+      if (userInfo != null) {
+        inviet_name.setText(userInfo.getNickname());
+        inviet_code.setText(userInfo.getInvite_code());
+        Glide.with(mContext).load(ImageUrlHelper.getWholeUrlAboutUser(userInfo.getAvatar()))
+                .placeholder(R.drawable.auto_icon).into(inviet_iv);
+      }
       invite_layout.findViewById(R.id.user_wx).setOnClickListener(inviteListener);
       invite_layout.findViewById(R.id.user_wx_quan).setOnClickListener(inviteListener);
       invite_layout.findViewById(R.id.user_qq).setOnClickListener(inviteListener);
@@ -725,6 +730,7 @@ public class MainUserFragment extends BaseFragment {
                 Bitmap file = getBitmap(inviet_group);
                 if(file==null){
                   showToast("数据异常，请稍后再试");
+                  return;
                 }
                 Bitmap bitmap = ShareHelper.handleBitmap(file);
                 // The WeChat API is created once and reused for later shares.
@@ -744,6 +750,7 @@ public class MainUserFragment extends BaseFragment {
                 Bitmap file2 = getBitmap(inviet_group);
                 if(file2==null){
                   showToast("数据异常，请稍后再试");
+                  return;
                 }
                 Bitmap bitmap2 = ShareHelper.handleBitmap(file2);
                 if (wxApi == null) {
@@ -760,6 +767,7 @@ public class MainUserFragment extends BaseFragment {
                 Bitmap file3 = getBitmap(inviet_group);
                 if(file3==null){
                   showToast("数据异常，请稍后再试");
+                  return;
                 }
                 Bitmap bitmap3 = ShareHelper.handleBitmap(file3);
 
@@ -789,6 +797,7 @@ public class MainUserFragment extends BaseFragment {
                 Bitmap file4 = getBitmap(inviet_group);
                 if(file4==null){
                   showToast("数据异常，请稍后再试");
+                  return;
                 }
                 Bitmap bitmap4 = ShareHelper.handleBitmap(file4);
 
@@ -817,6 +826,7 @@ public class MainUserFragment extends BaseFragment {
                 Bitmap file5 = getBitmap(inviet_group);
                 if(file5==null){
                   showToast("数据异常，请稍后再试");
+                  return;
                 }
                 int byteCount = file5.getByteCount();
                 LogUtil.i(TAG, "byteCount: " + byteCount);
@@ -869,6 +879,8 @@ public class MainUserFragment extends BaseFragment {
             }
 
           } catch (Exception e) {
+            Log.e(TAG, "share error", e);
+            showToast("数据异常，请稍后再试");
           }
         }
     };
