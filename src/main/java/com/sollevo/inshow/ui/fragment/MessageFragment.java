@@ -79,6 +79,7 @@ public class MessageFragment extends BaseFragment {
       ApiMessage.getUserNotice(this, page, pageSize, new ResponseCallback<MessageModel>() {
         @Override
         public void onFailure(int code, String message) {
+          mPLHelper.loadingFail(message);
         }
 
         @Override
@@ -104,6 +105,7 @@ public class MessageFragment extends BaseFragment {
       ApiMessage.getUserSystem(this, page, pageSize, new ResponseCallback<MessageModel>() {
         @Override
         public void onFailure(int code, String message) {
+          mPLHelper.loadingFail(message);
         }
 
         @Override
