@@ -32,6 +32,7 @@ public class MyIdolRecommendFragment extends BaseFragment {
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     private MyIdolRecommendAdapter mAdapter;
+    private List<InRankingModel> mRecommendList;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -53,6 +54,7 @@ public class MyIdolRecommendFragment extends BaseFragment {
         ApiIn.getUserRecommendIdols(mContext, new ResponseCallback<List<InRankingModel>>() {
             @Override
             public void onFailure(int errorCode, String msg) {
+                mSwipeRefreshLayout.setRefreshing(false);
                 if (!isRefresh) {
                     cancelLoadingDialog();
                 }
@@ -60,6 +62,7 @@ public class MyIdolRecommendFragment extends BaseFragment {
 
             @Override
             public void onSuccess(List<InRankingModel> data) {
+                mSwipeRefreshLayout.setRefreshing(false);
                 if (!isRefresh) {
                     cancelLoadingDialog();
                 }
@@ -67,6 +70,7 @@ public class MyIdolRecommendFragment extends BaseFragment {
                 if(ListUtil.isEmpty(data)){
                     return;
                 }
+                mRecommendList = data;
                 // Adapter, layout manager and click handling are set up on the first non-empty
                 // response only.
                 if (mAdapter == null) {
@@ -75,8 +79,8 @@ public class MyIdolRecommendFragment extends BaseFragment {
                     recyclerview.setNestedScrollingEnabled(false);
                     recyclerview.setAdapter(mAdapter);
 
-                    // Clicks read from the list of this first response, not from lists set later.
-                    mAdapter.setOnItemClickListener(position -> setMyIdols(data.get(position)));
+                    // Clicks read from the most recently set list.
+                    mAdapter.setOnItemClickListener(position -> setMyIdols(mRecommendList.get(position)));
                 } else {
                     mAdapter.setList(data);
                     mAdapter.notifyDataSetChanged();
