@@ -78,7 +78,7 @@ public class CustomTextView extends androidx.appcompat.widget.AppCompatTextView 
                     Log.i(TAG, "contentLastLineWidth: " + contentLastLineWidth);
                     advantageCharNum ++;
                 } while (contentLastLineWidth > textViewWidth && advantageCharNum < 15);
-                String displayTxt = textStr.substring(0, start + ellipsisStart - advantageCharNum) + END_TXT;
+                String displayTxt = textStr.substring(0, start + ellipsisStart - (contentLastLineWidth > textViewWidth ? advantageCharNum : advantageCharNum - 1)) + END_TXT;
                 Log.i(TAG, "displayTxt: " + displayTxt);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 spannableStringBuilder.append(displayTxt);
