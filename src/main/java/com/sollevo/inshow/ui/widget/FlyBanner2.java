@@ -128,8 +128,11 @@ public class FlyBanner2 extends RelativeLayout {
         // The "n/m" counter is built only for two or more items.
         if (this.imageList.size() > 1) {
             addPoints();
+        } else if (null != page) {
+            removeView(page);
         }
 
+        mViewPager.removeOnPageChangeListener(mOnPageChangeListener);
         mViewPager.addOnPageChangeListener(mOnPageChangeListener);
         FlyPageAdapter localFlyPageAdapter = new FlyPageAdapter();
         mViewPager.setAdapter(localFlyPageAdapter);
