@@ -98,7 +98,7 @@ public class FlyBannerPV extends RelativeLayout {
 
             // The pageChange callback fires only for video pages. The save button must already
             // have been supplied through setSaveButton.
-            if (imageList.get(position).getType().equals("video")) {
+            if ("video".equals(imageList.get(position).getType())) {
                 mSaveTv.setVisibility(GONE);
 
                 if (mPageChange != null) {
@@ -198,6 +198,7 @@ public class FlyBannerPV extends RelativeLayout {
             addPoints();
         }
 
+        mViewPager.removeOnPageChangeListener(mOnPageChangeListener);
         mViewPager.addOnPageChangeListener(mOnPageChangeListener);
         FlyPageAdapter adapter = new FlyPageAdapter();
         mViewPager.setAdapter(adapter);
