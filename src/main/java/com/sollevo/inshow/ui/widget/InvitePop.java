@@ -141,6 +141,7 @@ public class InvitePop {
                         Bitmap bitmap2 = getBitmap(inviet_group);
                         if (bitmap2 == null) {
                             showToast("数据异常，请稍后再试");
+                            return;
                         }
                         // handleBitmap is applied to the cached snapshot on each share.
                         bitmap2 = ShareHelper.handleBitmap(bitmap2);
@@ -158,6 +159,7 @@ public class InvitePop {
                         Bitmap bitmap1 = getBitmap(inviet_group);
                         if (bitmap1 == null) {
                             showToast("数据异常，请稍后再试");
+                            return;
                         }
                         bitmap1 = ShareHelper.handleBitmap(bitmap1);
                         if (wxApi == null) {
@@ -173,6 +175,7 @@ public class InvitePop {
                         Bitmap bitmap6 = getBitmap(inviet_group);
                         if (bitmap6 == null) {
                             showToast("数据异常，请稍后再试");
+                            return;
                         }
                         LogUtil.i("TAG", "byteCount: " + bitmap6.getByteCount());
                         bitmap6 = ShareHelper.handleBitmap(bitmap6);
@@ -190,6 +193,7 @@ public class InvitePop {
                         Bitmap qqBitmap = getBitmap(inviet_group);
                         if (qqBitmap == null) {
                             showToast("数据异常，请稍后再试");
+                            return;
                         }
                         qqBitmap = ShareHelper.handleBitmap(qqBitmap);
                         // The hashCode of the timestamp string is an int and may be negative, for
@@ -237,6 +241,7 @@ public class InvitePop {
                         Bitmap qqZoneBitmap = getBitmap(inviet_group);
                         if (qqZoneBitmap == null) {
                             showToast("数据异常，请稍后再试");
+                            return;
                         }
                         qqZoneBitmap = ShareHelper.handleBitmap(qqZoneBitmap);
                         String zonePath = "qqzone_share_" + String.valueOf(System.currentTimeMillis()).hashCode() + ".jpg";
@@ -297,6 +302,7 @@ public class InvitePop {
                         break;
                 }
             } catch (Exception e) {
+                Log.e("TAG", "Exception:" + e.getMessage(), e);
             }
         }
     };
