@@ -146,6 +146,14 @@ public class ScreenShotDialog {
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         LogUtil.i(TAG, "onLoadCleared --");
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        LogUtil.i(TAG, "onLoadFailed --");
+                        if (callback != null) {
+                            callback.onLoadFaild();
+                        }
+                    }
                 });
     }
 
