@@ -185,8 +185,9 @@ public class ConsecutiveScrollerLayout extends LinearLayout implements NestedScr
                     mLastY = ev.getY();
                 }
                 if (mIsDragging) {
-                    scrollBy(0, (int) (mLastY - ev.getY()));
-                    mLastY = ev.getY();
+                    int deltaY = (int) (mLastY - ev.getY());
+                    scrollBy(0, deltaY);
+                    mLastY -= deltaY;
                 }
                 break;
             case MotionEvent.ACTION_UP:
