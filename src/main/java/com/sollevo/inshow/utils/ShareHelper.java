@@ -92,7 +92,9 @@ public class ShareHelper {
             // Scale before recycling the source. The thumbnail is always 150x150, so a non-square
             // image is stretched.
             Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-            bitmap.recycle();
+            if (thumbBitmap != bitmap) {
+                bitmap.recycle();
+            }
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             // PNG is lossless, so the quality argument 100 has no effect.
             thumbBitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
