@@ -7,26 +7,26 @@ import com.sollevo.inshow.model.UserModel;
 public class UserInfoUpdateHelper {
 
     /**
-     * One counter for every caller. At most 3 attempts per update: the first call plus 2 retries.
+     * Number of the first attempt; each update counts its own. At most 3 attempts per update: the first call plus 2 retries.
      */
     private static int retryCount = 1;
 
     public static void updateUserInfo(final Object tag, final ResponseCallback<UserModel> callback) {
+        updateUserInfo(tag, callback, retryCount);
+    }
+
+    private static void updateUserInfo(final Object tag, final ResponseCallback<UserModel> callback, final int attempt) {
         ApiUser.getUserInfo(tag, new ResponseCallback<UserModel>() {
             @Override
             public void onSuccess(UserModel data) {
-                // Reset on both outcomes so the next update starts again from one attempt.
-                retryCount = 1;
                 callback.onSuccess(data);
             }
 
             @Override
             public void onFailure(int errno, String errmsg) {
-                if (retryCount < 3) {
-                    retryCount++;
-                    updateUserInfo(tag, callback);
+                if (attempt < 3) {
+                    updateUserInfo(tag, callback, attempt + 1);
                 } else {
-                    retryCount = 1;
                     callback.onFailure(errno, errmsg);
                 }
             }
