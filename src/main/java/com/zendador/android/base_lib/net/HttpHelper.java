@@ -22,6 +22,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -56,7 +57,7 @@ public class HttpHelper {
      * or of the URL plus the param map text for post. The entry is removed when the call ends. Two
      * different requests whose hashes collide count as duplicates.
      */
-    private static Map<Integer, Long> mapRequesting = new HashMap<>();
+    private static Map<Integer, Long> mapRequesting = new ConcurrentHashMap<>();
 
     public static boolean SHOW_LOG = true;
 
@@ -368,6 +369,9 @@ public class HttpHelper {
 
                         try {
                             stream = response.body().byteStream();
+                            if (!response.isSuccessful()) {
+                                throw new IOException("HTTP " + response.code());
+                            }
                             final long contentLength = response.body().contentLength();
                             streamOut = new FileOutputStream(saveFile);
                             long bytesTemp = 0;
