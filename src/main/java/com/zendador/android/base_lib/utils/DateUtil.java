@@ -33,7 +33,7 @@ public class DateUtil {
      * @return
      */
     public static String getTimeFormatText(String timeStr) {
-        if (TextUtils.isEmpty(timeStr) || timeStr.length() < 20){
+        if (TextUtils.isEmpty(timeStr) || timeStr.length() < 19){
             return "刚刚";
         }
         timeStr = timeStr.replace("T", " ");
