@@ -44,7 +44,7 @@ public class CustomDialog extends Dialog {
         mCheckBox = (CheckBox) findViewById(R.id.checkbox_iv);
 
         // Both buttons start by only cancelling the dialog. setPositiveButton replaces the confirm
-        // handler, so after that the dialog stays open unless the caller's listener closes it.
+        // handler, so after that, when a listener is given, the dialog stays open unless it closes it.
         ll_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,8 +126,12 @@ public class CustomDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // The listener always receives 0 as the which argument, the same value the
-                // negative button passes.
-                listener.onClick(CustomDialog.this, 0);
+                // negative button passes. Without a listener the click only cancels the dialog.
+                if (listener != null) {
+                    listener.onClick(CustomDialog.this, 0);
+                } else {
+                    cancel();
+                }
             }
         });
     }
