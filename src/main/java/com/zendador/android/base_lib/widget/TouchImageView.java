@@ -137,6 +137,7 @@ public class TouchImageView extends AppCompatImageView {
         mBaseScale = mValues[Matrix.MSCALE_X];
         setScaleType(ScaleType.MATRIX);
         setImageMatrix(mMatrix);
+        getParent().requestDisallowInterceptTouchEvent(true);
     }
 
     private void resetZoom() {
