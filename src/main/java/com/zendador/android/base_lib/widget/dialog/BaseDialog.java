@@ -183,11 +183,13 @@ public abstract class BaseDialog extends Dialog {
                 }
             } else {
                 super.dismiss();
+                keyDownNumber = 0;
             }
         } else {
             // The dialog is not showing, or a close is already in progress, so it closes
             // immediately without animating.
             super.dismiss();
+            keyDownNumber = 0;
         }
     }
 
