@@ -155,9 +155,8 @@ public class LoadMoreHelper<T> {
 
             @Override
             public void retryLoad() {
-                // Retry calls the listener directly, without setting the loading flag or status 2
-                // as loadNext does.
-                mListener.loadBeforeData();
+                // Retry sets the loading flag and status 2 before the request, as loadNext does.
+                loadBeforeDataStart();
             }
         });
     }
@@ -177,9 +176,8 @@ public class LoadMoreHelper<T> {
 
             @Override
             public void retryLoad() {
-                // Same as the header retry: no loading flag and no status change before the
-                // request.
-                mListener.loadAfterData();
+                // Retry sets the loading flag and status 2 before the request, as loadNext does.
+                loadAfterDataStart();
             }
         });
     }
@@ -284,9 +282,14 @@ public class LoadMoreHelper<T> {
         setLoadMoreViewStatus(mLoadMoreBeforeView, hasMoreBeforeData);
         mAdapter.addListToForst(data);
         //recv滑到之前的位置
+        if (data == null) {
+            return;
+        }
         int firstVisibleItem = data.size() + 1;
         mRecyclerView.scrollToPosition(firstVisibleItem);
-       ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(firstVisibleItem, loadMoreViewHeight);
+        if (mRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(firstVisibleItem, loadMoreViewHeight);
+        }
 
     }
 
