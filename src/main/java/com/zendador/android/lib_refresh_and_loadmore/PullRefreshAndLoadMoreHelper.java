@@ -155,6 +155,7 @@ public class PullRefreshAndLoadMoreHelper<T> {
             @Override
             public void retryLoad() {
                 // Reloads the page that was last requested.
+                mLoading = true;
                 mListener.loadListData(tempPage);
             }
         });
