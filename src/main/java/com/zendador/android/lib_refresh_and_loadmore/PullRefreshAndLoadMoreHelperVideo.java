@@ -185,7 +185,7 @@ public class PullRefreshAndLoadMoreHelperVideo<T> {
                             }
                             ((StaggeredGridLayoutManager) linManager).findFirstCompletelyVisibleItemPositions(firstPositions);
                             // 第0条完全可见时刷新ItemDecoration
-                            if (firstPositions[0] == 0 || firstPositions[1] == 0) {
+                            if (firstPositions[0] == 0 || (firstPositions.length > 1 && firstPositions[1] == 0)) {
                                 recyclerView.invalidateItemDecorations();
                             }
                         }
@@ -241,6 +241,7 @@ public class PullRefreshAndLoadMoreHelperVideo<T> {
             public void retryLoad() {
                 // Reloads the page that was last requested. It calls the listener directly,
                 // without going through loadingStart.
+                mLoading = true;
                 mListener.loadListData(tempPage);
             }
         });
