@@ -169,7 +169,7 @@ public abstract class BaseAdapter<T, K extends RecyclerView.ViewHolder> extends 
         T model = null;
         if (position >= 0) {
             position = mHeaderFooterAdapter != null ? position - mHeaderFooterAdapter.getHeaderCount() : position;
-            if (list != null && list.size() >= position + 1) {
+            if (list != null && position >= 0 && list.size() >= position + 1) {
                 model = list.get(position);
             }
         }
