@@ -164,6 +164,7 @@ public class IdolPostDetailActivity extends BaseActivity {
                 } else {
                     // Shown again because the button may have been hidden at bind time or by the
                     // delayed message.
+                    mHandler.removeMessages(0);
                     tv_follow.setVisibility(View.VISIBLE);
                     tv_follow.setText("关注");
                     tv_follow.setTextColor(colorTheme);

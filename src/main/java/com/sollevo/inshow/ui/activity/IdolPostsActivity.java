@@ -248,6 +248,7 @@ public class IdolPostsActivity extends BaseActivity {
                     mHandler.sendEmptyMessageDelayed(0, 2000);
                     showToast("\u5173\u6ce8\u6210\u529f");
                 } else {
+                    mHandler.removeMessages(0);
                     tv_follow.setVisibility(View.VISIBLE);
                     tv_follow.setText("\u5173\u6ce8");
                     tv_follow.setTextColor(colorTheme);
