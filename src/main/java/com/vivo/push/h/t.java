@@ -23,12 +23,10 @@ final class t implements IExtensionCallback {
         com.vivo.push.b.m command = a.a;
 
         // 只回执一次
-        if (owner.e.get()) {
+        if (!owner.e.compareAndSet(false, true)) {
             com.vivo.push.util.w.c("OnExtensionNotificationArriveTask", "already ack to core");
             return;
         }
-
-        owner.e.set(true);
 
         com.vivo.push.b.m ackCommand = new com.vivo.push.b.m();
         ackCommand.a(notificationContent);
