@@ -2704,8 +2704,8 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
 
 
     /**
-     * Downloads on a new thread. The decoded image is stored in the bitmap field and handed to
-     * mHandler, which reads that field when sharing.
+     * Downloads on a new thread. The decoded image is stored in the bitmap field and sent to
+     * mHandler with the message, so a later share cannot replace it before it is sent.
      */
     public  Bitmap returnBitMap(final String url, final int toType, final PostDetailModel postDetailModel){
         new Thread(new Runnable() {
@@ -2724,12 +2724,13 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream is = conn.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(is);
+                    Bitmap image = BitmapFactory.decodeStream(is);
+                    bitmap = image;
                     is.close();
-                    // what carries toType and obj the post, so the handler can build the share
-                    // text.
+                    // what carries toType and obj the post and its image, so the handler can build
+                    // the share.
                     Message msg = Message.obtain();
-                    msg.obj = postDetailModel;
+                    msg.obj = new Object[]{postDetailModel, image};
                     msg.what = toType;
                     mHandler.sendMessage(msg);
                 } catch (IOException e) {
@@ -2751,7 +2752,9 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            PostDetailModel postDetailModel = (PostDetailModel) msg.obj;
+            Object[] data = (Object[]) msg.obj;
+            PostDetailModel postDetailModel = (PostDetailModel) data[0];
+            Bitmap bitmap = (Bitmap) data[1];
             String message = postDetailModel.getCaption();
             String summary = "来自" + postDetailModel.getPage().getDisplay_name() + "的最新动态";
             String url = "https://share.example/api/share/media/" + postDetailModel.getMedia_id();
