@@ -996,11 +996,19 @@ public class IdolDetailActivity extends BaseActivity {
 				}
 				try {
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-					conn.setDoInput(true);
-					conn.connect();
-					InputStream is = conn.getInputStream();
-					Bitmap bmpFromInputStream = BitmapFactory.decodeStream(is);
-					is.close();
+					Bitmap bmpFromInputStream;
+					try {
+						conn.setDoInput(true);
+						conn.connect();
+						InputStream is = conn.getInputStream();
+						try {
+							bmpFromInputStream = BitmapFactory.decodeStream(is);
+						} finally {
+							is.close();
+						}
+					} finally {
+						conn.disconnect();
+					}
 					String displayName = adolInfo.getDisplay_name();
 					String title = displayName + "的最新动态资讯都在这里，快来看看吧！";
 					String weiboUrl = "https://api.share.example/api/share/page/" + adolInfo.getPage_id() + " ,更多爱豆新鲜资讯,尽在inshow APP~~下载戳:https://download.share.example/download.html (分享自@example_APP)";
@@ -1028,11 +1036,18 @@ public class IdolDetailActivity extends BaseActivity {
 				}
 				try {
 					HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-					conn.setDoInput(true);
-					conn.connect();
-					InputStream is = conn.getInputStream();
-					bitmap = BitmapFactory.decodeStream(is);
-					is.close();
+					try {
+						conn.setDoInput(true);
+						conn.connect();
+						InputStream is = conn.getInputStream();
+						try {
+							bitmap = BitmapFactory.decodeStream(is);
+						} finally {
+							is.close();
+						}
+					} finally {
+						conn.disconnect();
+					}
 					// type is the message's what, so 0 and 1 pick the two WeChat targets in
 					// mHandler; any other value shares nothing.
 					mHandler.sendEmptyMessage(type);

@@ -2721,12 +2721,20 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-                    conn.setDoInput(true);
-                    conn.connect();
-                    InputStream is = conn.getInputStream();
-                    Bitmap image = BitmapFactory.decodeStream(is);
+                    Bitmap image;
+                    try {
+                        conn.setDoInput(true);
+                        conn.connect();
+                        InputStream is = conn.getInputStream();
+                        try {
+                            image = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
                     bitmap = image;
-                    is.close();
                     // what carries toType and obj the post and its image, so the handler can build
                     // the share.
                     Message msg = Message.obtain();

@@ -839,13 +839,21 @@ public class Tiktok2Adapter extends PagerAdapter {
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
-                    conn.setDoInput(true);
-                    conn.connect();
-                    InputStream is = conn.getInputStream();
                     // The decoded image travels to mHandler with the message below. On an
                     // IOException no message is sent and the share does nothing.
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
-                    is.close();
+                    Bitmap bitmap;
+                    try {
+                        conn.setDoInput(true);
+                        conn.connect();
+                        InputStream is = conn.getInputStream();
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
                     Message msg = Message.obtain();
                     msg.obj = new Object[]{detailModel, bitmap};
                     msg.what = shareType;
