@@ -324,6 +324,8 @@ public class PhoneVideoActivity extends BaseActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     postSaveComplete(moreBitmap);
+                } finally {
+                    Glide.with(getApplicationContext()).clear(target);
                 }
             }
         };
@@ -331,13 +333,14 @@ public class PhoneVideoActivity extends BaseActivity {
     }
 
     private void postSaveComplete(boolean moreBitmap) {
-        if (!moreBitmap) {
-            return;
-        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                saveComplete();
+                if (moreBitmap) {
+                    saveComplete();
+                } else {
+                    showToast(R.string.save_fail);
+                }
             }
         });
     }

@@ -501,6 +501,8 @@ public class Tiktok2Adapter extends PagerAdapter {
                     });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                } finally {
+                    Glide.with(mContext).clear(futureTarget);
                 }
             }
         };

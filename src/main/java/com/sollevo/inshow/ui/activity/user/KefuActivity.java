@@ -159,11 +159,18 @@ public class KefuActivity extends BaseActivity {
                         }
                     });
                 } catch (ExecutionException e) {
-                    // A failed download or an interruption is only logged, and the user sees no
-                    // toast.
+                    // A failed download shows the failure toast; an interruption is only logged.
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast("保存失败");
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                } finally {
+                    Glide.with(getApplicationContext()).clear(futureTarget);
                 }
             }
         };
