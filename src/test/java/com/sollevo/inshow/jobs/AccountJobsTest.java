@@ -31,7 +31,7 @@ import com.sollevo.inshow.ui.activity.user.UserCloseSecondActivity;
 
 import org.junit.Test;
 
-/** J63: account and security (bindings, changing the phone, closing the account). */
+/** Account and security (bindings, changing the phone, closing the account). */
 public class AccountJobsTest extends AppTest {
 
     static AccountActivity openAccount(String phone) {
@@ -56,7 +56,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j63_bindingsAndPhoneChange() {
+    public void bindingsAndPhoneChange() {
         String old = "13813000020", now = "13813000021";
         AppRun.server().store().bind(old, "qq");
         AccountActivity account = openAccount(old);
@@ -122,7 +122,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j63_closeAccount() {
+    public void closeAccount() {
         String phone = "13813000024";
         AccountActivity account = openAccount(phone);
         click(account, R.id.ll_write_off);

@@ -43,7 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 11: the discover tab (J40), a group's hot ranking (J41), search (J42) and asking for an account (J43). */
+/** The discover tab, a group's hot ranking, search and asking for an account. */
 public class DiscoverJobsTest extends AppTest {
 
     // ---- helpers
@@ -99,8 +99,6 @@ public class DiscoverJobsTest extends AppTest {
         return shadowOf(AppRun.app()).getNextStartedActivity();
     }
 
-    // ---- J40
-
     @Test
     public void discoverTabShowsRankingsRecommendationsAndTheListAndFollowsFromEach() {
         View root = discover("13811000001");
@@ -146,8 +144,6 @@ public class DiscoverJobsTest extends AppTest {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertTrue(search.getBooleanExtra("noSearch", false));
     }
-
-    // ---- J41
 
     /** The ranking list of one group (its fragment's id argument) once it has loaded. */
     private static RecyclerView rankingOf(HotTopDetailActivity screen, String groupId) {
@@ -203,7 +199,7 @@ public class DiscoverJobsTest extends AppTest {
         assertEquals("p5", nextStarted().getStringExtra("ig_id"));
     }
 
-    // ---- J42 and J43
+    // ---- search and asking for an account
 
     private static ActivityController<SearchActivity> openSearch(Intent intent) {
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
@@ -337,7 +333,7 @@ public class DiscoverJobsTest extends AppTest {
         assertEquals(List.of("结果", "结果"), names(rows(list), R.id.tv_status));
     }
 
-    // ---- rules of J41 and J42
+    // ---- rules of the hot ranking and search
 
     @Test
     public void rankingAndSearchRules() {

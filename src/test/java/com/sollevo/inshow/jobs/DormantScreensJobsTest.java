@@ -70,12 +70,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** J04, J65–J72: screens nothing in the app starts, run as their own code offers them. */
+/** Screens nothing in the app starts, run as their own code offers them. */
 public class DormantScreensJobsTest extends AppTest {
 
     private static final String P = "13816000";
-
-    // ---- J04
 
     @Test
     public void guidePagesEndInLogin() {
@@ -93,8 +91,6 @@ public class DormantScreensJobsTest extends AppTest {
         assertTrue(guide.isFinishing());
         assertFalse(SpHelper.getDefaultPreferences(guide).getBoolean("first", true));
     }
-
-    // ---- J65
 
     @Test
     public void rankingHelpCountGiftsCoins() {
@@ -114,8 +110,6 @@ public class DormantScreensJobsTest extends AppTest {
         assertEquals(top.get("ig_id"), after.get("ig_id"));
         assertEquals(top.get("reaction_count").getAsInt() + 2, after.get("reaction_count").getAsInt());
     }
-
-    // ---- J66
 
     @Test
     public void makeCoinChecksInOnceAndCountsShares() {
@@ -174,8 +168,6 @@ public class DormantScreensJobsTest extends AppTest {
         assertEquals(0, data("/api/v2/user/coins").get("coin_count").getAsInt());
     }
 
-    // ---- J67
-
     @Test
     public void myIdolsAddFromRecommendAndSearchThenRemove() {
         AppRun.login(P + "010");
@@ -215,8 +207,6 @@ public class DormantScreensJobsTest extends AppTest {
         assertEquals(0, data("/api/v2/user/idols").get("count").getAsInt());
     }
 
-    // ---- J70
-
     @Test
     public void commentPageShowsOwnCommentsAbovePublicOnes() {
         AppRun.server().store().setVip(P + "020", true);
@@ -238,8 +228,6 @@ public class DormantScreensJobsTest extends AppTest {
         assertTrue(((TextView) row(list2, 0).findViewById(R.id.tv_content)).getText().toString().endsWith("so pretty"));
         assertEquals("", AppRun.text(plain, R.id.et_content));
     }
-
-    // ---- J71
 
     @Test
     public void idolFollowsListAndApplyToInclude() {
@@ -263,7 +251,7 @@ public class DormantScreensJobsTest extends AppTest {
         assertEquals(1, data("/api/user/inclusions").get("count").getAsInt());
     }
 
-    // ---- J72 and the two screens reached only through dormant items
+    // ---- the two screens reached only through dormant items
 
     @Test
     public void olderIdolScreensLoadAndFollow() {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J62: FAQ by category, sending feedback, the feedback history with the answers. */
+/** FAQ by category, sending feedback, the feedback history with the answers. */
 public class FeedbackJobsTest extends AppTest {
 
     /** Texts of the views with this id inside the rows of the shown list(s). */
@@ -53,7 +53,7 @@ public class FeedbackJobsTest extends AppTest {
     }
 
     @Test
-    public void j62_feedback() {
+    public void feedback() {
         String phone = "13813000010";
         FeedBackActivity help = openFeedback(phone);
         waitFor("vip questions", () -> texts(help, R.id.feedback_name).size() == 2);

@@ -44,10 +44,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The home tab's feeds (issue 8): daily stories, the follow feed, the recommend feed by group, managing groups. */
+/** The home tab's feeds: daily stories, the follow feed, the recommend feed by group, managing groups. */
 public class HomeFeedJobsTest extends AppTest {
-
-    // ---- J11
 
     @Test
     public void dailyStoriesOpenThePlayerForADiamondUser() {
@@ -81,8 +79,6 @@ public class HomeFeedJobsTest extends AppTest {
         AppRun.waitFor("purchase dialog", () -> ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // ---- J13
-
     @Test
     public void followFeedShowsTheFollowedIdolsPosts() {
         MainActivity main = home("13808000013");
@@ -115,8 +111,6 @@ public class HomeFeedJobsTest extends AppTest {
         assertEquals(6, posts);
     }
 
-    // ---- J14
-
     @Test
     public void recommendFeedHasOneListPerGroupTab() {
         home("13808000014").finish();
@@ -144,8 +138,6 @@ public class HomeFeedJobsTest extends AppTest {
         assertEquals(4, count(singers));
         for (int i = 0; i < 3; i++) assertEquals("Xiao Yu", text(row(singers, i), R.id.tv_nike_name));
     }
-
-    // ---- J15
 
     @Test
     public void dragActivityAddsRemovesReordersAndJumpsToAGroup() {
@@ -213,8 +205,6 @@ public class HomeFeedJobsTest extends AppTest {
         assertEquals(2, tabs.getSelectedTabPosition());
         assertEquals(jumpTo, text(tabs.getTabAt(2).getCustomView(), R.id.tab_item_textView));
     }
-
-    // ---- J29
 
     @Test
     public void recommendedAccountsRowInTheFollowFeed() {

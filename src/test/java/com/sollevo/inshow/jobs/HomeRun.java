@@ -30,7 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Helpers of issue 8's tests: the home tab's fragments and lists, toasts, and the server as the user sees it. */
+/** Helpers of the home tab's tests: the home tab's fragments and lists, toasts, and the server as the user sees it. */
 final class HomeRun {
 
     private HomeRun() {

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Issue 10: the idol page (J30-J39), opened from the main screen as the app's lists open it. */
+/** The idol page, opened from the main screen as the app's lists open it. */
 public class IdolPageJobsTest extends AppTest {
 
     // ---- helpers
@@ -155,7 +155,7 @@ public class IdolPageJobsTest extends AppTest {
     // ---- one test per job
 
     @Test
-    public void j30_opensHeaderPostsAndStories() {
+    public void opensHeaderPostsAndStories() {
         MainActivity main = AppRun.login("13810000001");
         IdolDetailActivity idol = openFromFeed(main, "Luna Kim");
         assertEquals("Luna Kim", AppRun.text(idol, R.id.common_tv_title));
@@ -178,7 +178,7 @@ public class IdolPageJobsTest extends AppTest {
     }
 
     @Test
-    public void j31_followSpecialFollowAndUnfollow() {
+    public void followSpecialFollowAndUnfollow() {
         String phone = "13810000002";
         MainActivity main = AppRun.login(phone);
         IdolDetailActivity idol = open(main, "p2");
@@ -218,7 +218,7 @@ public class IdolPageJobsTest extends AppTest {
     }
 
     @Test
-    public void j32_setsRemark() {
+    public void setsRemark() {
         String phone = "13810000003";
         IdolDetailActivity idol = open(AppRun.login(phone), "p1");
         AppRun.click(idol, R.id.common_iv_more);
@@ -245,7 +245,7 @@ public class IdolPageJobsTest extends AppTest {
     }
 
     @Test
-    public void j33_urgesOnceUntilNextUpdate() {
+    public void urgesOnceUntilNextUpdate() {
         String phone = "13810000004";
         MainActivity main = AppRun.login(phone);
         IdolDetailActivity idol = open(main, "p3");
@@ -262,7 +262,7 @@ public class IdolPageJobsTest extends AppTest {
     }
 
     @Test
-    public void j34_translatesBio() {
+    public void translatesBio() {
         MainActivity main = AppRun.login("13810000005");
         AppRun.waitFor("the day's quota", () -> com.sollevo.inshow.utils.UserUsagesCount.getInstance().getUsagesCount(0) == 3);
         IdolDetailActivity idol = open(main, "p1");
@@ -276,7 +276,7 @@ public class IdolPageJobsTest extends AppTest {
     }
 
     @Test
-    public void j35_avatarFullScreen() {
+    public void avatarFullScreen() {
         MainActivity main = AppRun.login("13810000006");
         for (String page : new String[]{"p1", "p5"}) {
             IdolDetailActivity idol = open(main, page);
@@ -289,7 +289,7 @@ public class IdolPageJobsTest extends AppTest {
     }
 
     @Test
-    public void j36_sharesPage() {
+    public void sharesPage() {
         IdolDetailActivity idol = open(AppRun.login("13810000007"), "p2");
         int[][] targets = {{R.id.tv_wx, R.string.wx_app_not_installed}, {R.id.tv_wx_friend, R.string.wx_app_not_installed},
                 {R.id.tv_qq, R.string.qq_app_not_installed}, {R.id.tv_qzone, R.string.qq_app_not_installed},
@@ -306,7 +306,7 @@ public class IdolPageJobsTest extends AppTest {
     }
 
     @Test
-    public void j37_reportsIdol() {
+    public void reportsIdol() {
         String phone = "13810000008";
         IdolDetailActivity idol = open(AppRun.login(phone), "p5");
         List<?> reports = (List<?>) get(AppRun.server().store(), "reports");
@@ -331,7 +331,7 @@ public class IdolPageJobsTest extends AppTest {
     }
 
     @Test
-    public void j38_postsAsFeedAndBack() {
+    public void postsAsFeedAndBack() {
         String phone = "13810000009";
         MainActivity main = AppRun.login(phone);
         IdolDetailActivity idol = open(main, "p1");
@@ -384,7 +384,7 @@ public class IdolPageJobsTest extends AppTest {
     }
 
     @Test
-    public void j39_asksForStoriesToBeOpened() {
+    public void asksForStoriesToBeOpened() {
         String phone = "13810000010";
         MainActivity main = AppRun.login(phone);
         IdolDetailActivity idol = open(main, "p4");

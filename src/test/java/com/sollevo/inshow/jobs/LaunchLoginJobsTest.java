@@ -49,13 +49,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 7: first launch, login, onboarding, session and updates (J01-J03, J05-J09). */
+/** First launch, login, onboarding, session and updates. */
 public class LaunchLoginJobsTest extends AppTest {
 
-    // ---- J01
-
     @Test
-    public void j01_consentLinksOpenWebPagesAndAgreeingIsRemembered() {
+    public void consentLinksOpenWebPagesAndAgreeingIsRemembered() {
         Activity splash = AppRun.launch();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
@@ -85,7 +83,7 @@ public class LaunchLoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j01_cancellingConsentClosesTheApp() {
+    public void cancellingConsentClosesTheApp() {
         Activity splash = AppRun.launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         AppRun.idle();
@@ -94,11 +92,8 @@ public class LaunchLoginJobsTest extends AppTest {
         assertFalse(SpHelper.getDefaultPreferences(AppRun.app()).getBoolean("agreed_protocol", false));
     }
 
-
-    // ---- J02
-
     @Test
-    public void j02_coldStartGoesToMainForACachedUserAndFetchesAMissingOne() {
+    public void coldStartGoesToMainForACachedUserAndFetchesAMissingOne() {
         String phone = "13807000021";
         AppRun.server().store().setVip(phone, true);
         AppRun.login(phone);
@@ -116,7 +111,7 @@ public class LaunchLoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j02_withoutAUsableTokenTheAppOpensLogin() {
+    public void withoutAUsableTokenTheAppOpensLogin() {
         agreed();
         AppRun.launch();
         AppRun.follow(LoginActivity.class);
@@ -127,10 +122,8 @@ public class LaunchLoginJobsTest extends AppTest {
         assertNull(SpHelper.getUserInfo(AppRun.app()));
     }
 
-    // ---- J03
-
     @Test
-    public void j03_splashWaitsForTheAdAndGoesOnWhenNoneLoads() {
+    public void splashWaitsForTheAdAndGoesOnWhenNoneLoads() {
         AppRun.login("13807000031");
         agreed();
         drain();
@@ -142,10 +135,8 @@ public class LaunchLoginJobsTest extends AppTest {
         assertEquals(0, ((ViewGroup) splash.findViewById(R.id.ll_ad_container)).getChildCount());
     }
 
-    // ---- J05
-
     @Test
-    public void j05_phoneCodeLoginWithCountdownAndResend() {
+    public void phoneCodeLoginWithCountdownAndResend() {
         String phone = "13807000051";
         Store store = AppRun.server().store();
         LoginActivity login = AppRun.start(new Intent(AppRun.app(), LoginActivity.class));
@@ -173,7 +164,7 @@ public class LaunchLoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j05_loginChecksThePhoneTheConsentAndTheCode() {
+    public void loginChecksThePhoneTheConsentAndTheCode() {
         String phone = "13807000052";
         LoginActivity login = AppRun.start(new Intent(AppRun.app(), LoginActivity.class));
         AppRun.click(login, R.id.btn_get_verification_code);
@@ -203,10 +194,8 @@ public class LaunchLoginJobsTest extends AppTest {
         AppRun.follow(InvitationActivity.class);
     }
 
-    // ---- J06
-
     @Test
-    public void j06_thirdPartyLoginsShowWhatTheSdksAnswer() {
+    public void thirdPartyLoginsShowWhatTheSdksAnswer() {
         LoginActivity login = AppRun.start(new Intent(AppRun.app(), LoginActivity.class));
         AppRun.click(login, R.id.iv_login_by_wx);
         assertEquals("请先阅读并同意《用户协议》和《隐私政策》", toast());
@@ -221,7 +210,7 @@ public class LaunchLoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j06_bindPhoneScreenChecksItsFieldsAndSendsItsRequests() {
+    public void bindPhoneScreenChecksItsFieldsAndSendsItsRequests() {
         Intent intent = new Intent(AppRun.app(), BindPhoneActivity.class)
                 .putExtra("type", BindPhoneActivity.WX_LOGIN).putExtra("auth_id", "wx-union-0700");
         BindPhoneActivity bind = AppRun.start(intent);
@@ -251,10 +240,8 @@ public class LaunchLoginJobsTest extends AppTest {
         assertFalse(bind.isFinishing());
     }
 
-    // ---- J07
-
     @Test
-    public void j07_newUserInvitationCodeInterestTagsAndWelcomeDialog() throws Exception {
+    public void newUserInvitationCodeInterestTagsAndWelcomeDialog() throws Exception {
         AppRun.login("13807000071");
         String inviteCode = SpHelper.getUserInfo(AppRun.app()).getInvite_code();
         String phone = "13807000072";
@@ -287,10 +274,8 @@ public class LaunchLoginJobsTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // ---- J08
-
     @Test
-    public void j08_expiredSessionAndLogoutBothOpenLogin() throws Exception {
+    public void expiredSessionAndLogoutBothOpenLogin() throws Exception {
         String phone = "13807000081";
         MainActivity main = AppRun.login(phone);
         Store store = AppRun.server().store();
@@ -323,10 +308,8 @@ public class LaunchLoginJobsTest extends AppTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    // ---- J09
-
     @Test
-    public void j09_updateDialogDownloadsThePackageFromTheServer() throws Exception {
+    public void updateDialogDownloadsThePackageFromTheServer() throws Exception {
         Map<String, Object> version = version();
         Map<String, Object> saved = new HashMap<>(version);
         try {
@@ -357,7 +340,7 @@ public class LaunchLoginJobsTest extends AppTest {
 
     /** At the seed's latest version code (38, this build) the app is current; below the oldest supported it must update. */
     @Test
-    public void j09_theVersionCodeDecidesTheUpdate() throws Exception {
+    public void theVersionCodeDecidesTheUpdate() throws Exception {
         Map<String, Object> version = version();
         Map<String, Object> saved = new HashMap<>(version);
         try {
@@ -377,7 +360,7 @@ public class LaunchLoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j09_aNewPrivacyVersionAsksForConsentAgain() throws Exception {
+    public void aNewPrivacyVersionAsksForConsentAgain() throws Exception {
         String phone = "13807000092";
         AppRun.server().store().setVip(phone, true);
         AppRun.login(phone);

@@ -65,7 +65,7 @@ import java.util.Map;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
- * The story player (J12), images (J21), videos (J22), downloads (J23) and sharing (J24), run from
+ * The story player, images, videos, downloads and sharing, run from
  * the app's own screens against the replacement server.
  */
 public class MediaJobsTest extends AppTest {
@@ -84,7 +84,7 @@ public class MediaJobsTest extends AppTest {
         counter.set(null, null);
     }
 
-    // ---- J12 the story player
+    // ---- the story player
 
     @Test
     public void storyPlayerPagesFollowsSharesReportsAndSaves() {
@@ -173,7 +173,7 @@ public class MediaJobsTest extends AppTest {
         assertEquals("the stopped save left no video", files + 1, videosSaved());
     }
 
-    // ---- J21 images
+    // ---- images
 
     @Test
     public void imagesFullScreenAndSavedUntilTheQuotaIsUsed() {
@@ -217,7 +217,7 @@ public class MediaJobsTest extends AppTest {
         assertEquals(3, store.usedToday(phone, "image_download"));
     }
 
-    // ---- J22 videos
+    // ---- videos
 
     @Test
     public void videosPlayFullScreenWithinTheDailyQuota() {
@@ -304,7 +304,7 @@ public class MediaJobsTest extends AppTest {
         assertEquals(0, store.usedToday(phone, "video_play"));
     }
 
-    // ---- J23 downloads
+    // ---- downloads
 
     @Test
     public void videoDownloadedFromThePlayerWithinTheDailyQuota() throws Exception {
@@ -347,7 +347,7 @@ public class MediaJobsTest extends AppTest {
         assertEquals(files + 1, videosSaved());
     }
 
-    // ---- J24 sharing
+    // ---- sharing
 
     @Test
     public void postsSharedToWeChatQqAndWeiboAnswerNotInstalled() {

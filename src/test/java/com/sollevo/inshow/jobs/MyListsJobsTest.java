@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The My tab's own screens: profile editing (J45), followings (J46), post lists (J47), history (J48), messages (J49). */
+/** The My tab's own screens: profile editing, followings, post lists, history, messages. */
 public class MyListsJobsTest extends AppTest {
 
     private static final String[] STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};

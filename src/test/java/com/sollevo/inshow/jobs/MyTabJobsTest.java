@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.Consumer;
 
-/** The My tab (J44) and what it opens itself: reward tasks, rules, banner, customer service, rating, points. */
+/** The My tab and what it opens itself: reward tasks, rules, banner, customer service, rating, points. */
 public class MyTabJobsTest extends AppTest {
 
     private static final String[] STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};

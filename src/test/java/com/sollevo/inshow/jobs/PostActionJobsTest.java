@@ -33,7 +33,7 @@ import com.sollevo.inshow.ui.activity.user.VipCenterActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** What a user does on a post in a feed (issue 8, PostAdapter): J16-J20, J25-J28. */
+/** What a user does on a post in a feed (PostAdapter). */
 public class PostActionJobsTest extends AppTest {
 
     static String media(String id) {
@@ -47,8 +47,6 @@ public class PostActionJobsTest extends AppTest {
             if (r.findViewById(R.id.iv_single_pic) != null) return r;
         }
     }
-
-    // ---- J16
 
     @Test
     public void likeAndUnlikeWithTheButtonOrADoubleTap() {
@@ -74,8 +72,6 @@ public class PostActionJobsTest extends AppTest {
         assertEquals(liked, text(image, R.id.tv_praise_num));
     }
 
-    // ---- J17
-
     @Test
     public void collectAndUncollect() {
         MainActivity main = home("13808000017");
@@ -93,8 +89,6 @@ public class PostActionJobsTest extends AppTest {
         AppRun.idleFor(100);
         assertEquals(before, ShadowToast.shownToastCount());
     }
-
-    // ---- J18
 
     @Test
     public void commentsOfASpecialFollowedAuthorAsVip() {
@@ -150,8 +144,6 @@ public class PostActionJobsTest extends AppTest {
         assertEquals(VipCenterActivity.class.getName(), shadowOf(AppRun.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- J19
-
     @Test
     public void translateCaptionsWithinTheQuota() {
         RecyclerView all = feed(home("13808000021"), "inshowa");
@@ -189,8 +181,6 @@ public class PostActionJobsTest extends AppTest {
         assertTrue(api("/api/user/usages").contains("\"view_trans_used\":3"));
     }
 
-    // ---- J20
-
     @Test
     public void copyCaptions() {
         RecyclerView all = feed(home("13808000023"), "inshowa");
@@ -202,8 +192,6 @@ public class PostActionJobsTest extends AppTest {
             assertEquals(text(post, R.id.tv_caption), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         }
     }
-
-    // ---- J25
 
     @Test
     public void reportPosts() {
@@ -219,8 +207,6 @@ public class PostActionJobsTest extends AppTest {
             AppRun.waitFor("reported", () -> "举报成功".equals(toast()));
         }
     }
-
-    // ---- J26
 
     @Test
     public void hideAnAuthorOrAPost() {
@@ -238,8 +224,6 @@ public class PostActionJobsTest extends AppTest {
         AppRun.waitFor("feed without it", () -> text(row(all, 0), R.id.tv_caption).equals("今天的舞台谢谢大家"));
         assertTrue(api("/api/medias/recommend").contains("Photo shoot") && !api("/api/medias/recommend").contains("Morning in Tokyo"));
     }
-
-    // ---- J27
 
     @Test
     public void followUnfollowAndSpecialFollowFromAPost() {
@@ -287,8 +271,6 @@ public class PostActionJobsTest extends AppTest {
         AppRun.waitFor("monthly lock", () -> HomeRun.withText(dialog(), "温馨提示") != null);
         assertTrue(api("/api/pages/info?page_id=p1").contains("\"special_followed\":true"));
     }
-
-    // ---- J28
 
     @Test
     public void adRowsForNonVipUsersOnly() {

@@ -32,11 +32,11 @@ import java.util.stream.Collectors;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
-/** Issue 15: push notifications (J10). */
+/** Push notifications. */
 public class PushJobsTest extends AppTest {
 
     @Test
-    public void j10_pushRegistersWithTheServerAndOpenedNotificationsLeadToTheirScreens() throws Exception {
+    public void pushRegistersWithTheServerAndOpenedNotificationsLeadToTheirScreens() throws Exception {
         String phone = "13807000101";
         AppRun.login(phone);
         String id = JPushInterface.getRegistrationID(AppRun.app());

@@ -44,7 +44,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.List;
 
-/** J59 settings, J60 common settings, J61 notification setting, J64 developer screen. */
+/** Settings, common settings, the notification setting and the developer screen. */
 public class SettingsJobsTest extends AppTest {
 
     /** The app's "my" tab, then its settings entry. */
@@ -85,7 +85,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void j59_settings() throws Exception {
+    public void settings() throws Exception {
         String phone = "13813000001";
         Store store = AppRun.server().store();
         MainActivity main = AppRun.login(phone);
@@ -147,7 +147,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void j60_commonSettings() {
+    public void commonSettings() {
         String phone = "13813000002";
         Store store = AppRun.server().store();
         store.setRemark(phone, "p1", "小月亮");
@@ -184,7 +184,7 @@ public class SettingsJobsTest extends AppTest {
         return text(idol, R.id.common_tv_title);
     }
 
-    /** J60's auto-play switch is for VIPs only; once on, it can be turned off again. */
+    /** The common settings' auto-play switch is for VIPs only; once on, it can be turned off again. */
     @Test
     public void autoPlayNeedsVip() {
         SettingActivity settings = openSettings(AppRun.login("13813000003"));
@@ -207,7 +207,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void j61_notifySetting() {
+    public void notifySetting() {
         String phone = "13813000005";
         Store store = AppRun.server().store();
         SettingActivity settings = openSettings(AppRun.login(phone));
@@ -229,7 +229,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void j64_devScreen() {
+    public void devScreen() {
         SettingActivity settings = openSettings(AppRun.login("13813000006"));
         click(settings, R.id.ll_to_dev);
         DevActivity dev = follow(DevActivity.class);

@@ -51,7 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 14: buying VIP (J50), inviting friends (J51), the no-VIP prompt and reward ads (J52). */
+/** Buying VIP, inviting friends, the no-VIP prompt and reward ads. */
 public class VipJobsTest extends AppTest {
 
     // ---- helpers
@@ -104,8 +104,6 @@ public class VipJobsTest extends AppTest {
         assertTrue(entry.isFinishing());
         AppRun.idle();
     }
-
-    // ---- J50
 
     @Test
     public void buyingVipPlacesAnOrderThatStaysUnpaidSoNoVipIsGranted() {
@@ -188,8 +186,6 @@ public class VipJobsTest extends AppTest {
         return ("gold".equals(order.get("vip_type")) ? "g" : "d") + order.get("duration");
     }
 
-    // ---- J51
-
     /** Another phone joins with this invite code, through the server's own sign-in (its own device). */
     private static void joinsWithCode(String phone, String inviteCode) {
         try {
@@ -253,8 +249,6 @@ public class VipJobsTest extends AppTest {
         assertEquals("立即领取", AppRun.text(five, R.id.tv_invitation));
         assertEquals(0, serverData("/api/orders/valid_vips").getAsJsonArray().size());
     }
-
-    // ---- J52
 
     @Test
     public void noVipPromptWhenAQuotaRunsOutOffersAdInviteAndPurchase() {
