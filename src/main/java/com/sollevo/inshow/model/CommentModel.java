@@ -1,6 +1,6 @@
 package com.sollevo.inshow.model;
 
-import com.chad3.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 帖子评论数据模型

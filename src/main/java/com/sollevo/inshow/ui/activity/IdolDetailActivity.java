@@ -32,7 +32,7 @@ import butterknife.BindView;
 import cn.jzvd.JZUtils;
 
 import com.bumptech.glide.Glide;
-import com.chad3.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.zendador.android.base_lib.config.BaseConstants;
 import com.zendador.android.base_lib.net.HttCommonParameter;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad3.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad3.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendador.android.base_lib.net.ResponseCallback;
 import com.zendador.android.base_lib.utils.DeviceUtil;
 import com.zendador.android.base_lib.widget.roundimage.RoundedImageView;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import cn.jzvd.JZUtils;
 
 import com.bumptech.glide.Glide;
-import com.chad3.library.adapter.base.BaseQuickAdapter;
-import com.chad3.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendador.android.base_lib.utils.DateUtil;
 import com.zendador.android.base_lib.widget.roundimage.RoundedImageView;
 import com.sollevo.inshow.R;

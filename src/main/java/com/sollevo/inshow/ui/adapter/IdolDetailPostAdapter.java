@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad3.library.adapter.base.BaseQuickAdapter;
-import com.chad3.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.sollevo.inshow.R;
 import com.sollevo.inshow.model.PostDetailModel;
 import com.sollevo.inshow.utils.ImageUrlHelper;

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import cn.jzvd.JZUtils;
 
-import com.chad3.library.adapter.base.BaseQuickAdapter;
-import com.chad3.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.sollevo.inshow.R;
 import com.sollevo.inshow.model.StoryInfoModel;
 import com.sollevo.inshow.utils.GlideUtils;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import cn.jzvd.JZUtils;
 
-import com.chad3.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendador.android.base_lib.net.ResponseCallback;
 import com.zendador.android.base_lib.utils.ToastHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad3.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendador.android.base_lib.net.HttCommonParameter;
 import com.zendador.android.base_lib.net.ResponseCallback;
 import com.zendador.android.lib_refresh_and_loadmore.LoadMoreView;

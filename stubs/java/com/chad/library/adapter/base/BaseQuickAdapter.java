@@ -1,5 +1,5 @@
-// Stand-in for the BRVAH adapter library (package renamed to com.chad3 in this app): only the members the app calls.
-package com.chad3.library.adapter.base;
+// Stand-in for the BRVAH 2.x adapter library (com.chad.library; 2.x is not on Maven Central): only the members the app calls.
+package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad3.library.adapter.base.loadmore.LoadMoreView;
-import com.chad3.library.adapter.base.loadmore.SimpleLoadMoreView;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.Collection;

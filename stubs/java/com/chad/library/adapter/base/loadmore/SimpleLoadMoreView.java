@@ -1,5 +1,5 @@
-// Stand-in for the BRVAH adapter library (package renamed to com.chad3 in this app): only the members the app calls.
-package com.chad3.library.adapter.base.loadmore;
+// Stand-in for the BRVAH 2.x adapter library (com.chad.library; 2.x is not on Maven Central): only the members the app calls.
+package com.chad.library.adapter.base.loadmore;
 
 import android.view.Gravity;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad3.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Footer with a small spinner and a line of text, built in code (the library's layout is not

@@ -1,10 +1,10 @@
-// Stand-in for the BRVAH adapter library (package renamed to com.chad3 in this app): only the members the app calls.
-package com.chad3.library.adapter.base.loadmore;
+// Stand-in for the BRVAH 2.x adapter library (com.chad.library; 2.x is not on Maven Central): only the members the app calls.
+package com.chad.library.adapter.base.loadmore;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad3.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * The footer row a BaseQuickAdapter shows while load-more is on, and its state.
