@@ -24,12 +24,35 @@ import com.sollevo.inshow.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Static helpers for WeChat and Weibo sharing. Each share method needs an API object from
  * initWxSdk or initWbSdk.
  */
 public class ShareHelper {
+    /**
+     * Downloads and decodes the image to share. The stream is closed and the connection released
+     * also when the download fails.
+     */
+    public static Bitmap downloadBitmap(URL url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        try {
+            conn.setDoInput(true);
+            conn.connect();
+            InputStream is = conn.getInputStream();
+            try {
+                return BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
+        } finally {
+            conn.disconnect();
+        }
+    }
+
     /**
      * 初始化微信sdk
      *

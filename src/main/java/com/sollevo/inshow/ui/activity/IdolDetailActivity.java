@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -77,8 +76,6 @@ import com.sollevo.inshow.utils.SpHelper;
 import com.sollevo.inshow.utils.UserUsagesCount;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -995,20 +992,7 @@ public class IdolDetailActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				try {
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-					Bitmap bmpFromInputStream;
-					try {
-						conn.setDoInput(true);
-						conn.connect();
-						InputStream is = conn.getInputStream();
-						try {
-							bmpFromInputStream = BitmapFactory.decodeStream(is);
-						} finally {
-							is.close();
-						}
-					} finally {
-						conn.disconnect();
-					}
+					Bitmap bmpFromInputStream = ShareHelper.downloadBitmap(url);
 					String displayName = adolInfo.getDisplay_name();
 					String title = displayName + "的最新动态资讯都在这里，快来看看吧！";
 					String weiboUrl = "https://api.share.example/api/share/page/" + adolInfo.getPage_id() + " ,更多爱豆新鲜资讯,尽在inshow APP~~下载戳:https://download.share.example/download.html (分享自@example_APP)";
@@ -1035,19 +1019,7 @@ public class IdolDetailActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				try {
-					HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-					try {
-						conn.setDoInput(true);
-						conn.connect();
-						InputStream is = conn.getInputStream();
-						try {
-							bitmap = BitmapFactory.decodeStream(is);
-						} finally {
-							is.close();
-						}
-					} finally {
-						conn.disconnect();
-					}
+					bitmap = ShareHelper.downloadBitmap(myFileUrl);
 					// type is the message's what, so 0 and 1 pick the two WeChat targets in
 					// mHandler; any other value shares nothing.
 					mHandler.sendEmptyMessage(type);

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -67,8 +66,6 @@ import com.sollevo.inshow.utils.SpHelper;
 import com.sollevo.inshow.utils.UserUsagesCount;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -901,21 +898,7 @@ public class IdolDetailNewActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) myFileUrl
-                            .openConnection();
-                    Bitmap userBitmap;
-                    try {
-                        conn.setDoInput(true);
-                        conn.connect();
-                        InputStream is = conn.getInputStream();
-                        try {
-                            userBitmap = BitmapFactory.decodeStream(is);
-                        } finally {
-                            is.close();
-                        }
-                    } finally {
-                        conn.disconnect();
-                    }
+                    Bitmap userBitmap = ShareHelper.downloadBitmap(myFileUrl);
 
                     String title = adolInfo.getDisplay_name()+"的最新动态资讯都在这里，快来看看吧！";
                     String content = " ,更多爱豆新鲜资讯,尽在Sample APP~~下载戳:https://app.example/download.html (分享自@sample_app)";
@@ -953,20 +936,7 @@ public class IdolDetailNewActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) myFileUrl
-                            .openConnection();
-                    try {
-                        conn.setDoInput(true);
-                        conn.connect();
-                        InputStream is = conn.getInputStream();
-                        try {
-                            bitmap = BitmapFactory.decodeStream(is);
-                        } finally {
-                            is.close();
-                        }
-                    } finally {
-                        conn.disconnect();
-                    }
+                    bitmap = ShareHelper.downloadBitmap(myFileUrl);
                     mHandler.sendEmptyMessage(what);
                 } catch (IOException e) {
                     e.printStackTrace();

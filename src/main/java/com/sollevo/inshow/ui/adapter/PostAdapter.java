@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -114,9 +113,7 @@ import com.sollevo.inshow.utils.UserUsagesCount;
 import com.sollevo.inshow.utils.ZxingUtil;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.ref.WeakReference;
-import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -2720,20 +2717,7 @@ public class PostAdapter extends BaseAdapter<PostDetailModel,RecyclerView.ViewHo
                     return;
                 }
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-                    Bitmap image;
-                    try {
-                        conn.setDoInput(true);
-                        conn.connect();
-                        InputStream is = conn.getInputStream();
-                        try {
-                            image = BitmapFactory.decodeStream(is);
-                        } finally {
-                            is.close();
-                        }
-                    } finally {
-                        conn.disconnect();
-                    }
+                    Bitmap image = ShareHelper.downloadBitmap(myFileUrl);
                     bitmap = image;
                     // what carries toType and obj the post and its image, so the handler can build
                     // the share.

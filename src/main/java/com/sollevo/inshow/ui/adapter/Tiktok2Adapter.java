@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Handler;
@@ -76,8 +75,6 @@ import com.sollevo.inshow.utils.cache.PreloadManager;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -840,22 +837,9 @@ public class Tiktok2Adapter extends PagerAdapter {
                     e.printStackTrace();
                 }
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
                     // The decoded image travels to mHandler with the message below. On an
                     // IOException no message is sent and the share does nothing.
-                    Bitmap bitmap;
-                    try {
-                        conn.setDoInput(true);
-                        conn.connect();
-                        InputStream is = conn.getInputStream();
-                        try {
-                            bitmap = BitmapFactory.decodeStream(is);
-                        } finally {
-                            is.close();
-                        }
-                    } finally {
-                        conn.disconnect();
-                    }
+                    Bitmap bitmap = ShareHelper.downloadBitmap(imageUrl);
                     Message msg = Message.obtain();
                     msg.obj = new Object[]{detailModel, bitmap};
                     msg.what = shareType;
