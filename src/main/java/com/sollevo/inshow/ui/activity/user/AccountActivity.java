@@ -63,7 +63,8 @@ public class AccountActivity extends BaseActivity {
      */
     private boolean wxAuthing;
     /**
-     * User as last read from the server; unlike the stored user it carries the phone.
+     * The user whose phone is shown: the stored one until the server's, which carries the phone,
+     * arrives.
      */
     private UserModel mUser;
 
@@ -82,7 +83,8 @@ public class AccountActivity extends BaseActivity {
         setTitle("账号与安全");
         EventBus.getDefault().register(this);
         // The stored user has no phone (SpHelper does not keep it), so it is fetched again.
-        showPhone(SpHelper.getUserInfo(mContext));
+        mUser = SpHelper.getUserInfo(mContext);
+        showPhone(mUser);
         refreshUserInfo();
         refreshBindings();
     }
