@@ -218,6 +218,11 @@ public class PullRefreshAndLoadMoreHelperVideo<T> {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // Refused while a page is loading, so its answer is not taken for page 1.
+                if (mLoading) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 loadingStart(1);
             }
         });

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -331,7 +332,7 @@ public class IdolPageJobsTest extends AppTest {
     }
 
     @Test
-    public void postsAsFeedAndBack() {
+    public void postsAsFeedAndBack() throws Exception {
         String phone = "13810000009";
         MainActivity main = AppRun.login(phone);
         IdolDetailActivity idol = open(main, "p1");
@@ -368,12 +369,22 @@ public class IdolPageJobsTest extends AppTest {
         all.getChildAt(0).performClick();
         IdolPostsActivity more = AppRun.follow(IdolPostsActivity.class);
         RecyclerView list = more.findViewById(R.id.recyclerview);
+        // a pull-to-refresh while page 3 is on its way is refused, so page 3 is not taken for page 1
+        synchronized (AppRun.server().store()) { // the server answers once the block ends
+            for (int i = 0; i < 10 && !FeedbackJobsTest.texts(list, View.NO_ID).contains("加载中…"); i++) list.scrollBy(0, 100000);
+            Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            pull.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) pull.get(more.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        }
         for (int i = 0; i < 10 && postIds().size() < 73; i++) {
             list.scrollBy(0, 100000);
             AppRun.settle();
         }
         assertEquals(73, postIds().size());
         assertEquals(73, IdolPostsActivity.listPost.stream().filter(p -> p.getItemType() != 5).count());
+        // an ad after every five posts, the last page's included, and the list shows them all
+        assertEquals(14, IdolPostsActivity.listPost.stream().filter(p -> p.getItemType() == 5).count());
+        assertEquals(IdolPostsActivity.listPost.size() + 1, list.getAdapter().getItemCount());
     }
 
     /** The distinct posts (ads left out) that the full feed holds. */

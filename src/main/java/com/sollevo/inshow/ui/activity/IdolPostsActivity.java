@@ -262,6 +262,7 @@ public class IdolPostsActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                mPLHelper.loadingFail(msg);
                 if (!TextUtils.isEmpty(msg)) {
                     showToast(msg);
                 }
@@ -269,11 +270,13 @@ public class IdolPostsActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ListResultModel<PostDetailModel> result) {
-                // Ads are inserted into listPost before the new results reach the helper.
-                // lastAdIndex carries on from the previous insertion.
-                if (showAd())
-                    addAdsToList(IdolPostsActivity.listPost);
                 mPLHelper.loadingSuccessByTotalCount(result.getResults(), result.getCount(), pageSize);
+                // Ads go into listPost (the adapter's list) after the new page is appended, so the
+                // new posts get theirs at once. lastAdIndex carries on from the previous insertion.
+                if (showAd()) {
+                    addAdsToList(IdolPostsActivity.listPost);
+                    mAdapter.dataSetChange();
+                }
             }
         });
     }

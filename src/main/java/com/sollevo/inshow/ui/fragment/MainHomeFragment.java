@@ -427,9 +427,7 @@ public class MainHomeFragment extends BaseFragment {
         }, new ResponseCallback<ListResultModel<PostDetailModel>>() {
             @Override
             public void onFailure(int code, String msg) {
-                if (!TextUtils.isEmpty(msg)) {
-                    mPLHelper.loadingFail(msg);
-                }
+                mPLHelper.loadingFail(msg);
             }
 
             @Override
