@@ -2,6 +2,7 @@ package com.sollevo.inshow.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.sollevo.inshow.ui.activity.hot.HotTopDetailActivity;
 import com.sollevo.inshow.ui.activity.search.SearchActivity;
 import com.sollevo.inshow.ui.activity.user.UserApplysActivity;
 import com.sollevo.inshow.utils.SpHelper;
+import com.zendador.android.base_lib.config.RequestConst;
 import com.zendador.android.base_lib.net.HttCommonParameter;
 import com.zendador.android.base_lib.widget.IncludeDialog;
 
@@ -116,6 +118,11 @@ public class DiscoverJobsTest extends AppTest {
         AppRun.waitFor("the paged list", () -> rows(list).size() == 5);
         RecyclerView recommended = list.getChildAt(0).findViewById(R.id.recyclerview);
         AppRun.waitFor("recommended accounts", () -> recommended.getAdapter().getItemCount() == 5);
+        // a tap on a row while the list is being redrawn does nothing
+        recommended.getAdapter().notifyDataSetChanged();
+        recommended.getChildAt(0).performClick();
+        assertNull(nextStarted());
+        AppRun.idle();
 
         // follow from a hot card, then unfollow there again
         clickAndWait(top.findViewById(R.id.btn_follow), "已关注");
@@ -350,7 +357,19 @@ public class DiscoverJobsTest extends AppTest {
         AppRun.server().store().addPages("32", 99);
         try {
             RecyclerView hundred = rankingOf(AppRun.start(new Intent(main, HotTopDetailActivity.class).putExtra("id", 32)), "32");
-            for (int page = 2; page <= 4; page++) {
+            // a page that cannot be fetched says so in the footer, and a tap there fetches it again
+            int first = hundred.getAdapter().getItemCount();
+            String host = RequestConst.hostServer;
+            RequestConst.hostServer = "http://127.0.0.1:1"; // nothing listens there
+            try {
+                hundred.scrollBy(0, 1 << 20);
+                AppRun.waitFor("the failure shown", () -> FeedbackJobsTest.texts(hundred, View.NO_ID).contains("加载失败，点击重试"));
+            } finally {
+                RequestConst.hostServer = host;
+            }
+            ((ViewGroup) hundred.getChildAt(hundred.getChildCount() - 1)).getChildAt(0).performClick();
+            AppRun.waitFor("page 2", () -> hundred.getAdapter().getItemCount() > first);
+            for (int page = 3; page <= 4; page++) {
                 int before = hundred.getAdapter().getItemCount();
                 hundred.scrollBy(0, 1 << 20);
                 AppRun.waitFor("page " + page, () -> hundred.getAdapter().getItemCount() > before);

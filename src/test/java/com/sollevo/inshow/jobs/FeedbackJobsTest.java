@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.sollevo.inshow.R;
 import com.sollevo.inshow.ui.activity.user.FeedBackActivity;
 import com.sollevo.inshow.ui.activity.user.FeedBackHistoryActivity;
 import com.sollevo.inshow.ui.activity.user.MyQuestionActivity;
+import com.zendador.android.base_lib.config.RequestConst;
 
 import org.junit.Test;
 
@@ -87,6 +89,16 @@ public class FeedbackJobsTest extends AppTest {
         assertEquals("已修复，请更新到最新版本", texts(answered, R.id.tv_desc_answer).get(0));
         assertEquals("inshow官方客服", texts(answered, R.id.tv_title_answer).get(0));
         assertEquals("已处理", texts(answered, R.id.his_item_status).get(0));
+
+        // questions that cannot be fetched say so instead of loading on
+        String host = RequestConst.hostServer;
+        RequestConst.hostServer = "http://127.0.0.1:1"; // nothing listens there
+        try {
+            FeedBackActivity offline = AppRun.start(new Intent(AppRun.app(), FeedBackActivity.class));
+            waitFor("the failure shown", () -> texts(offline, View.NO_ID).contains("加载失败，点击重试"));
+        } finally {
+            RequestConst.hostServer = host;
+        }
     }
 
     /** The form's checks: empty text is ignored, then the phone, then at least 10 characters. */

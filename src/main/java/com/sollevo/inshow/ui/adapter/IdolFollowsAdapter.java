@@ -147,6 +147,7 @@ public class IdolFollowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(v -> {
                 // Only rows that are not noTrack open the detail page; a tap on the others does
                 // nothing.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 IdolFollowModel model = list.get(getAdapterPosition());
                 if (!model.isNoTrack()) {
                     IdolDetailActivity.actionStartForResult(mActivity, model.getFollow_user_id());

@@ -109,12 +109,14 @@ public class MyIdolAdapter extends BaseAdapter<InRankingModel, MyIdolAdapter.MyV
             iv_avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     IdolDetailActivity.actionStart(mContext, getItemModel(getAdapterPosition()).getIg_id());
                 }
             });
             tv_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     IdolDetailActivity.actionStart(mContext, getItemModel(getAdapterPosition()).getIg_id());
                 }
             });

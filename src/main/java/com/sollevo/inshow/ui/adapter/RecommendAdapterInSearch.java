@@ -130,7 +130,8 @@ public class RecommendAdapterInSearch extends RecyclerView.Adapter<RecommendAdap
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition() reflects pending adapter changes, unlike
-                    // getLayoutPosition().
+                    // getLayoutPosition(), and is NO_POSITION while the list is being redrawn.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     IdolDetailModel model = list.get(getAdapterPosition());
                     IdolDetailActivity.actionStart(mContext, model.getPage_id());
 
@@ -140,6 +141,7 @@ public class RecommendAdapterInSearch extends RecyclerView.Adapter<RecommendAdap
             btn_follow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     IdolDetailModel model = list.get(getAdapterPosition());
                     // Passes the model found at click time, so the callback updates that object
                     // even if the row is rebound before the response arrives.

@@ -78,6 +78,7 @@ public class FeedBackFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String errorMessage) {
+                mPLHelper.loadingFail(errorMessage);
             }
         });
     }

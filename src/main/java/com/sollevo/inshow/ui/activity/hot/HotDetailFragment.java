@@ -113,7 +113,7 @@ public class HotDetailFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String message) {
-
+                mPLHelper.loadingFail(message);
             }
         });
     }
