@@ -1,6 +1,7 @@
 package com.zendador.android.base_lib.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -162,8 +163,8 @@ public class HttpHelper {
      * @return
      */
     private String getRequestUrl(String baseUrl, Map<String, Object> params) {
-        // Keys and values are appended as given, without encoding, and a null value is written as
-        // the text null. Example: "a/b" with {p=1, q=2} gives "a/b?p=1&q=2".
+        // Keys are appended as given and values percent-encoded; a null value is written as the
+        // text null. Example: "a/b" with {p=1, q="x&y"} gives "a/b?p=1&q=x%26y".
         StringBuilder urlBuild = new StringBuilder();
         urlBuild.append(baseUrl);
         if (params != null && params.size() > 0) {
@@ -179,7 +180,7 @@ public class HttpHelper {
                 Object value = entry.getValue();
                 urlBuild.append(key);
                 urlBuild.append("=");
-                urlBuild.append(value);
+                urlBuild.append(Uri.encode(String.valueOf(value)));
             }
         }
         return urlBuild.toString();

@@ -21,9 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * HttpHelper's envelope handling against a JDK server on 127.0.0.1: each path answers a fixed
@@ -40,6 +42,7 @@ public class HttpHelperTest {
     private HttpServer server;
     private String base;
     private final List<String> tokenOuts = new ArrayList<>();
+    private final List<String> queries = new ArrayList<>();
 
     /** Records one callback result: the parsed data, or the failure code and message. */
     private class Result<T> {
@@ -97,6 +100,7 @@ public class HttpHelperTest {
                 } catch (InterruptedException ignored) {
                 }
             }
+            queries.add(exchange.getRequestURI().getRawQuery());
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -106,8 +110,12 @@ public class HttpHelperTest {
     }
 
     private Result<Item> get(String path) {
+        return get(path, null);
+    }
+
+    private Result<Item> get(String path, Map<String, Object> params) {
         final Result<Item> result = new Result<>();
-        HttpHelper.getInstance().get(base + path, null, new ResponseCallback<Item>() {
+        HttpHelper.getInstance().get(base + path, params, new ResponseCallback<Item>() {
             @Override
             public void onSuccess(Item data) {
                 result.data = data;
@@ -140,6 +148,13 @@ public class HttpHelperTest {
         assertEquals("idol", ok.data.name);
         assertEquals(3, ok.data.count);
         assertNull(ok.code);
+
+        // a value with &, = and # reaches the server whole
+        Result<Item> keyword = get("/ok", Map.of("keyword", "R&B #1=top"));
+        await(keyword);
+        String query = queries.get(queries.size() - 1);
+        assertEquals(query, 1, query.split("&").length);
+        assertEquals("keyword=R&B #1=top", URLDecoder.decode(query, StandardCharsets.UTF_8));
 
         Result<Item> empty = get("/empty");
         await(empty);
