@@ -155,8 +155,15 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("小月亮", idolName(main));
         SettingActivity settings = openSettings(main);
         click(settings, R.id.ll_common);
-        CommonSettingActivity common = follow(CommonSettingActivity.class);
-        waitFor("remark display read", () -> checked(common, R.id.swtTest1));
+        CommonSettingActivity common;
+        // a tap before the settings have arrived sends nothing, so special notify is not reset
+        synchronized (store) { // the server answers once the block ends
+            common = follow(CommonSettingActivity.class);
+            flip(common, R.id.swtTest1);
+        }
+        AppRun.settle();
+        assertTrue("remark display read", checked(common, R.id.swtTest1));
+        assertTrue(store.settings(phone)[0] && store.settings(phone)[1]);
         flip(common, R.id.swtTest1);
         waitFor("remark display saved off", () -> !store.settings(phone)[1]
                 && !SpHelper.getDefaultPreferences(common).getBoolean("isremark", true));

@@ -50,11 +50,13 @@ public class CommonSettingActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Programmatic setChecked also fires this listener. Returning on an unchanged
                 // value stops the server-driven updates from posting the setting back.
-                if (mSwitch1Checked == isChecked) {
+                // Toggles made before getSetting has returned are not sent, as isSpecial is not
+                // known yet; the server's value then resets the switch.
+                if (mSwitch1Checked == isChecked || isSpecial == null) {
                     return;
                 }
                 mSwitch1Checked = isChecked;
-                // isSpecial is sent back unchanged. It stays false until getSetting has returned.
+                // isSpecial is sent back unchanged.
                 ApiUser.setUserSettings(CommonSettingActivity.this, isSpecial,mSwitch1Checked, new ResponseCallback<UserSettingModel>() {
                     @Override
                     public void onSuccess(UserSettingModel resultData) {
@@ -142,7 +144,8 @@ public class CommonSettingActivity extends BaseActivity {
 
 
     /**
-     * Special-notify flag from the server. It is kept only to be echoed in setUserSettings.
+     * Special-notify flag from the server, null until getSetting has returned. It is kept only to
+     * be echoed in setUserSettings.
      */
-    private boolean isSpecial = false;
+    private Boolean isSpecial;
 }
