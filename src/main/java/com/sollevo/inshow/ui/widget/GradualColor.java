@@ -57,6 +57,8 @@ public class GradualColor extends LinearLayout {
 
         mPaintText.setAntiAlias(true);
         mPaintText.setDither(true);
+        // A LinearLayout without a background skips onDraw, and the gradient is drawn there.
+        setWillNotDraw(false);
     }
 
 

@@ -27,7 +27,7 @@ public class UserCloseFirstActivity extends BaseActivity{
 
     }
 
-    @OnClick(R.id.btn_weixin) public void next(){
+    @OnClick(R.id.btn_next) public void next(){
         startActivity(new Intent(mContext,UserCloseSecondActivity.class));
     }
 }
