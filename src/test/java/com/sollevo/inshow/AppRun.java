@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.sollevo.inshow.server.InshowServer;
 import com.sollevo.inshow.ui.activity.MainActivity;
 import com.sollevo.inshow.ui.activity.login.LoginActivity;
+import com.zendador.android.base_lib.config.RequestConst;
 import com.zendador.android.base_lib.net.HttpHelper;
 
 import okhttp3.OkHttpClient;
@@ -159,6 +160,17 @@ public final class AppRun {
         }
         settle();
         return (MainActivity) screen;
+    }
+
+    /** Runs the steps with the app pointed at a port where nothing listens, so its requests fail. */
+    public static void offline(Runnable steps) {
+        String host = RequestConst.hostServer;
+        RequestConst.hostServer = "http://127.0.0.1:1";
+        try {
+            steps.run();
+        } finally {
+            RequestConst.hostServer = host;
+        }
     }
 
     /** The app's HTTP client (HttpHelper's). */

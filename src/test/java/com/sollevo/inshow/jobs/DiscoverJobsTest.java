@@ -29,7 +29,6 @@ import com.sollevo.inshow.ui.activity.hot.HotTopDetailActivity;
 import com.sollevo.inshow.ui.activity.search.SearchActivity;
 import com.sollevo.inshow.ui.activity.user.UserApplysActivity;
 import com.sollevo.inshow.utils.SpHelper;
-import com.zendador.android.base_lib.config.RequestConst;
 import com.zendador.android.base_lib.net.HttCommonParameter;
 import com.zendador.android.base_lib.widget.IncludeDialog;
 
@@ -359,14 +358,10 @@ public class DiscoverJobsTest extends AppTest {
             RecyclerView hundred = rankingOf(AppRun.start(new Intent(main, HotTopDetailActivity.class).putExtra("id", 32)), "32");
             // a page that cannot be fetched says so in the footer, and a tap there fetches it again
             int first = hundred.getAdapter().getItemCount();
-            String host = RequestConst.hostServer;
-            RequestConst.hostServer = "http://127.0.0.1:1"; // nothing listens there
-            try {
+            AppRun.offline(() -> {
                 hundred.scrollBy(0, 1 << 20);
                 AppRun.waitFor("the failure shown", () -> FeedbackJobsTest.texts(hundred, View.NO_ID).contains("加载失败，点击重试"));
-            } finally {
-                RequestConst.hostServer = host;
-            }
+            });
             ((ViewGroup) hundred.getChildAt(hundred.getChildCount() - 1)).getChildAt(0).performClick();
             AppRun.waitFor("page 2", () -> hundred.getAdapter().getItemCount() > first);
             for (int page = 3; page <= 4; page++) {

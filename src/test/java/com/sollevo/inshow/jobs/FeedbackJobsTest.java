@@ -25,7 +25,6 @@ import com.sollevo.inshow.R;
 import com.sollevo.inshow.ui.activity.user.FeedBackActivity;
 import com.sollevo.inshow.ui.activity.user.FeedBackHistoryActivity;
 import com.sollevo.inshow.ui.activity.user.MyQuestionActivity;
-import com.zendador.android.base_lib.config.RequestConst;
 
 import org.junit.Test;
 
@@ -91,14 +90,10 @@ public class FeedbackJobsTest extends AppTest {
         assertEquals("已处理", texts(answered, R.id.his_item_status).get(0));
 
         // questions that cannot be fetched say so instead of loading on
-        String host = RequestConst.hostServer;
-        RequestConst.hostServer = "http://127.0.0.1:1"; // nothing listens there
-        try {
+        AppRun.offline(() -> {
             FeedBackActivity offline = AppRun.start(new Intent(AppRun.app(), FeedBackActivity.class));
             waitFor("the failure shown", () -> texts(offline, View.NO_ID).contains("加载失败，点击重试"));
-        } finally {
-            RequestConst.hostServer = host;
-        }
+        });
     }
 
     /** The form's checks: empty text is ignored, then the phone, then at least 10 characters. */
